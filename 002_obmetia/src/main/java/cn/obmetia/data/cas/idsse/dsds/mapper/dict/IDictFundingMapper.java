@@ -1,0 +1,26 @@
+package cn.obmetia.data.cas.idsse.dsds.mapper.dict;
+
+import cn.ixvatia.framework.jdbc.core.HmeMapper;
+import cn.ixvatia.framework.jdbc.entity.Pageable;
+import cn.ixvatia.framework.jdbc.mapper.IHmeMapper;
+import cn.obmetia.data.cas.idsse.dsds.model.dict.DictFunding;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * Adds one paged query to the inherited operations.
+ */
+@HmeMapper
+@SuppressWarnings("all")
+public interface IDictFundingMapper
+        extends IHmeMapper<DictFunding> {
+
+
+    public Pageable fundingWithPage(
+            @Param("page_group") Integer group,
+            @Param("page_start") Integer start,
+            @Param("page_limit") Integer limit,
+            @Param("page_query") String query,
+            @Param("page_order") String order,
+            @Param("page_type") String type);
+}

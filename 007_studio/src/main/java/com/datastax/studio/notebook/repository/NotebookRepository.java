@@ -1,0 +1,7 @@
+package com.datastax.studio.notebook.repository;
+
+/**
+ * Marker type with no methods; StaticNotebookFileManager implements it.
+ */
+public interface NotebookRepository {
+}

@@ -1,0 +1,32 @@
+package com.datastax.studio.settings.event;
+
+import com.datastax.driver.core.ConsistencyLevel;
+import com.datastax.studio.application.Event;
+
+/**
+ * Holds every field, not a diff. Applying it replaces the whole stored configuration under this
+ * id.
+ */
+public final class CQLExecutionConfigurationUpdated implements Event {
+  public final String id;
+  public final String name;
+  public final ConsistencyLevel consistencyLevel;
+  public final int timeoutMs;
+  public final int fetchSize;
+  public final boolean trace;
+
+  public CQLExecutionConfigurationUpdated(
+      String id,
+      String name,
+      ConsistencyLevel consistencyLevel,
+      int timeoutMs,
+      int fetchSize,
+      boolean trace) {
+    this.id = id;
+    this.name = name;
+    this.consistencyLevel = consistencyLevel;
+    this.timeoutMs = timeoutMs;
+    this.fetchSize = fetchSize;
+    this.trace = trace;
+  }
+}

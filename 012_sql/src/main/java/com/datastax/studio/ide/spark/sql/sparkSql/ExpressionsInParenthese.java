@@ -1,0 +1,11 @@
+package com.datastax.studio.ide.spark.sql.sparkSql;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * Same shape as ExpressionsNotInParenthese; only the type tells the two apart.
+ */
+public interface ExpressionsInParenthese extends EObject {
+	EList<Expression> getExpressions();
+}
