@@ -58,5 +58,8 @@ public class ResponseResultInterceptor extends HandlerInterceptorAdapter {
     public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex) throws Exception {
         super.afterCompletion(request, response, handler, ex);
         BaseContextHolder.remove();
+        MDC.remove("trace");
+        MDC.remove("tenant");
+        MDC.remove("userid");
     }
 }
