@@ -128,7 +128,7 @@ public class PeriodService implements Runnable {
                     try {
 
                         File theFile = new File(
-                                App.APP_OPTIONS.getLocalFolder() + "\\" +
+                                App.APP_OPTIONS.getLocalFolder() + File.separator +
                                 App.APP_OPTIONS.getPharmacyId() + "-" +
                                 dateFormat.format(period.getStartDate()) + "-" +
                                 dateFormat.format(period.getEndDate()) + ".txt");

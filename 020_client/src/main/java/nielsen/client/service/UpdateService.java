@@ -1,5 +1,6 @@
 package nielsen.client.service;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class UpdateService implements Runnable {
                 LOGGER.info("New version exists... Current version: " + App.VERSION);
                 LOGGER.info("Restarting the app...");
                 ExecuteProcess ep = new ExecuteProcess();
-                ep.executeProcess(false, System.getProperty("user.dir") + "\\nielsen-client.exe", "restart!");
+                ep.executeProcess(false, System.getProperty("user.dir") + File.separator + "nielsen-client.exe", "restart!");
 
             } else
                 LOGGER.info("The version is OK");
