@@ -51,12 +51,12 @@ public class CharacterEncodingFilter extends OncePerRequestFilter {
             }
             String contentType = response.getContentType();
             if(StringUtils.isEmpty(contentType)){
-                contentType = "charset=utf-8";
+                // No MIME type yet: set the charset alone, which the content type set later keeps.
+                response.setCharacterEncoding("utf-8");
             }else if(!contentType.contains("charset=")){
                 // An existing charset is left as is; only a missing one gets utf-8 appended.
-                contentType = contentType + ";charset=utf-8";
+                response.setContentType(contentType + ";charset=utf-8");
             }
-            response.setContentType(contentType);
         }
         
         /** reset read/write splitting state for this request */
