@@ -17,12 +17,14 @@ public class WebSocketListener {
     private Consumer<String> onMessageCallback;
     private WebSocketClient client;
     private boolean isConnected = false;
+    private volatile boolean getrennt = false; // durch disconnect(): kein Reconnect
 
     public WebSocketListener(Consumer<String> onMessageCallback) {
         this.onMessageCallback = onMessageCallback;
     }
 
     public void connect() {
+        getrennt = false;
         try {
             System.out.println("Starte WebSocket-Verbindung zu: " + WS_URL);
             URI uri = new URI(WS_URL);
@@ -76,7 +78,7 @@ public class WebSocketListener {
                     Timer reconnectTimer = new Timer(5000, e1 -> {
                         System.out.println("Versuche WebSocket Reconnect...");
                         // neuer Client ueber den Listener, nicht den geschlossenen Client wiederverwenden
-                        WebSocketListener.this.connect();
+                        if (!getrennt) WebSocketListener.this.connect();
                         ((Timer) e1.getSource()).stop();
                     });
                     reconnectTimer.setRepeats(false);
@@ -101,6 +103,7 @@ public class WebSocketListener {
     }
 
     public void disconnect() {
+        getrennt = true;
         if (client != null && isConnected) {
             client.close();
         }

@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -23,6 +24,9 @@ public class FileHandleServiceImpl implements IFileHandleService {
 	
 	@Autowired
 	private MongoClient mongoClient;
+	
+	@Value("${filehandle.download.root}")
+	private String rootPath;
 	
 	@Override
 	public Map<String,Object> handleFileUpload(MultipartFile file) {
@@ -57,7 +61,6 @@ public class FileHandleServiceImpl implements IFileHandleService {
 		Map<String, Object> result = new HashMap<>();
 		// Every call serves the same fixed server file under a fixed client-side name.
 		String downloadName = "文件下载示例.txt";
-		String rootPath = "C:\\";
 		String serverFileName = "system_log.log.1";
 		Boolean downloadFile = FileHandleUtil.downloadFile(request, response, downloadName, rootPath, serverFileName);
 		if(downloadFile){

@@ -1,0 +1,11 @@
+/* Stand-in for the in-house framework cn.ixvatia (not available anywhere): written from its callers in parts 001-004. */
+package cn.ixvatia.data.frame.mapper;
+
+import cn.ixvatia.data.frame.model.HmeFrameParam;
+import cn.ixvatia.framework.jdbc.core.HmeMapper;
+import cn.ixvatia.framework.jdbc.mapper.IHmeMapper;
+
+/** Mapper of HmeFrameParam. */
+@HmeMapper
+public interface IHmeFrameParamMapper extends IHmeMapper<HmeFrameParam> {
+}
