@@ -89,10 +89,10 @@ public class SampleDatasetTrackService {
 				
 				// 更新轨迹文件名称
 				SampleDataset d = new SampleDataset();
-				d.setTsy_id(dataset_id);
+				d.setTsy_id(ds.getTsy_id());
 				d.setDiving_track_file(file_name);
 				
-				mDataset.update(ds);
+				mDataset.update(d);
 			}
 			
 			// This runs once, after the tracks of all matching datasets have been rewritten.

@@ -156,9 +156,8 @@ public class SampleLineTrackService {
 				int index = 1;
 				List<SampleLineTrack> navArray = new ArrayList<SampleLineTrack>();
 				for (int i = 0; i < array.size(); i++) {
-					// A blank line saves the current segment and ends reading.
+					// A blank line ends reading; the last segment is saved after the loop.
 					if (array.get(i).trim().length() == 0) {
-						update(file_name, ds, index, navArray);
 						break;
 					}
 
@@ -222,6 +221,7 @@ public class SampleLineTrackService {
 						navArray.add(nav);
 					}
 				}
+				update(file_name, ds, index, navArray);
 			}
 		}
 

@@ -93,13 +93,13 @@ public class SearchControl extends HmeAjaxControl {
 	@RequestMapping("mult.htm")
 	public HmeAjax mult (String search_type,Integer group,Integer limit,Integer start,String order,String type,SearchParam param) {
 		HmeFrameOptr optr = DSDSWebHelper.getFrameOptr(false);
-		if("航次名称".endsWith(search_type)) {
+		if("航次名称".equals(search_type)) {
 			return new HmeAjax(mVoyage.searchWithPage(group, start, limit, search_type, order, type, optr==null?null:optr.getRole_id(),optr==null?null:optr.getOptr_id(), param));
-		}else if("平台类型".endsWith(search_type)) {
+		}else if("平台类型".equals(search_type)) {
 			return new HmeAjax(mPlatform.searchWithPage(group, start, limit, search_type, order, type, param));
-		}else if("设备类型".endsWith(search_type)) {
+		}else if("设备类型".equals(search_type)) {
 			return new HmeAjax(mEquipment.searchWithPage(group, start, limit, search_type, order, type, param));
-		}else if("数据样品类型".endsWith(search_type)) {
+		}else if("数据样品类型".equals(search_type)) {
 			return new HmeAjax(mData.searchWithPage(group, start, limit, search_type, order, type, param));
 		}
 		return new HmeAjax();
@@ -113,19 +113,22 @@ public class SearchControl extends HmeAjaxControl {
 		String where="";
 		search_value = escapeSql(search_value);
 		// 判断搜索类型 
+		boolean dataset_search = false;
 		if(HmeStringHelper.hasValue(param.getVoyage_name())) {//航次名称
 			where+=" and t.voyage_name ='"+escapeSql(param.getVoyage_name())+"' ";
 		}
 		if(HmeStringHelper.hasValue(param.getPlatform_type())) {//平台类型
 			where+=" and platform_type ='"+escapeSql(param.getPlatform_type())+"' ";
+			dataset_search=true;
 		}
 		if(HmeStringHelper.hasValue(param.getEquipment_type())) {//设备类型
 			where+=" and equipment_type ='"+escapeSql(param.getEquipment_type())+"' ";
+			dataset_search=true;
 		}
 		if(HmeStringHelper.hasValue(param.getData_type())) {//数据样品类型
 			where+=" and data_type ='"+escapeSql(param.getData_type())+"' ";
+			dataset_search=true;
 		}
-		boolean dataset_search = false;
 		if(HmeStringHelper.hasValue(search_value)) {
 			if("航次名称".equals(search_type)) {
 				where+=" and t.voyage_name like concat('%','"+search_value+"','%') ";
