@@ -1,0 +1,31 @@
+// Stand-in for the vendor driver's Metadata of a Cluster: read anew at each call from the Apache driver's metadata
+// of the cluster's first session.
+package com.datastax.driver.core;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
+public class Metadata {
+    private final Cluster cluster;
+
+    Metadata(Cluster cluster) {
+        this.cluster = cluster;
+    }
+
+    private com.datastax.oss.driver.api.core.metadata.Metadata metadata() {
+        return cluster.primarySession().getMetadata();
+    }
+
+    public Set<Host> getAllHosts() {
+        return metadata().getNodes().values().stream().map(Host::new).collect(Collectors.toSet());
+    }
+
+    public String getClusterName() {
+        return metadata().getClusterName().orElse(null);
+    }
+
+    /** The keyspace, or null when the cluster has none of that name. */
+    public KeyspaceMetadata getKeyspace(String keyspace) {
+        return metadata().getKeyspace(keyspace).map(KeyspaceMetadata::new).orElse(null);
+    }
+}
