@@ -39,6 +39,9 @@ public final class CassandraHost {
                 "storage_port: " + storagePort,
                 "start_native_transport: true",
                 "native_transport_port: " + port,
+                // the notebook server's users create these like any other schema element
+                "materialized_views_enabled: true",
+                "user_defined_functions_enabled: true",
                 ""));
         System.setProperty("cassandra.config", yaml.toUri().toString());
         System.setProperty("cassandra.storagedir", workDir.resolve("data").toString());

@@ -106,7 +106,7 @@ public final class DefaultSession implements Session {
                     logger.debug(String.format(
                             "Keyspace session entry %s has been removed.  Cause: %s",
                             removalNotification.getKey(), removalNotification.getCause()));
-                    com.datastax.driver.core.Session keyspaceSession = removalNotification.getValue();
+                    com.datastax.driver.core.Session keyspaceSession = (com.datastax.driver.core.Session) removalNotification.getValue();
                     if (keyspaceSession != null) {
                         try {
                             // A close failure is only logged, whether thrown at once or reported

@@ -178,7 +178,7 @@ public class FileHistoryStore implements HistoryStore {
   public void addHistory(String entityId, long revisionNumber, Object revision, Instant createdTime, Set<Integer> revisionTriggerCodes) {
     // Order matters: content first, then metadata derived from its name, then pruning, so the new
     // revision counts among the most recent ones kept.
-    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000, () -> {
+    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000L, () -> {
       String fileName = makeRevisionFileName(revisionNumber, createdTime);
       String entityHistoryDir = createOrGetHistoryDirectory(entityId);
       // revision content file
@@ -210,7 +210,7 @@ public class FileHistoryStore implements HistoryStore {
 
   @Override
   public void editRevisionMetadata(String entityId, long revisionNumber, String name, String description) {
-    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000, () -> {
+    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000L, () -> {
       RevisionFile revisionFile = getRevisionFile(entityId, revisionNumber);
       // If the metadata file is missing or unreadable, this creates it first.
       HistoryMetadata historyMetadata = loadHistoryMetadata(revisionFile, false);
@@ -228,7 +228,7 @@ public class FileHistoryStore implements HistoryStore {
   }
 
   private RevisionFile getRevisionFile(String entityId, Long revisionNumber) {
-    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000, () -> {
+    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000L, () -> {
       Optional<RevisionFile> maybeFile = getRevisionFilesForEntity(entityId).stream()
           .filter(f -> f.file.getName().startsWith(String.format("%d_", revisionNumber))).findFirst();
       if (!maybeFile.isPresent()) {
@@ -245,7 +245,7 @@ public class FileHistoryStore implements HistoryStore {
   }
 
   private void deleteRevision(RevisionFile revisionFile) {
-    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000, () -> {
+    WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10_000L, () -> {
       File metadataFile = getMetadataFileForRevisionContentFile(revisionFile.file);
       // deleteQuietly does not throw, so a content or metadata file that is already gone is not an
       // error. The metadata path is worked out before deletion.
@@ -268,7 +268,7 @@ public class FileHistoryStore implements HistoryStore {
 
   @Override
   public Optional<HistoryMetadata> latestHistory(String entityId, boolean loadRevisionContent) {
-    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000, () -> {
+    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000L, () -> {
       Stream<RevisionFile> sortedFileStream = getSortedFileStream(entityId);
       // The first entry has the highest revision number, not necessarily the latest createdTime.
       // An entity with no revisions gives an empty Optional.
@@ -284,7 +284,7 @@ public class FileHistoryStore implements HistoryStore {
   @Override
   public PaginatedResponse<HistoryMetadata> getHistory(String entityId, int start, int limit, boolean loadRevisionContent) {
     return WorkWithinLockUtil
-        .get(repoReadWriteLock.readLock(), 10_000, () -> {
+        .get(repoReadWriteLock.readLock(), 10_000L, () -> {
           Stream<RevisionFile> sortedFiles = getSortedFileStream(entityId);
 
           List<RevisionFile> files = sortedFiles.collect(Collectors.toList());
@@ -321,7 +321,7 @@ public class FileHistoryStore implements HistoryStore {
 
   @Override
   public HistoryMetadata getHistoryRevision(String entityId, Long revisionNumber, boolean loadRevisionContent) {
-    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000, () -> {
+    return WorkWithinLockUtil.get(repoReadWriteLock.readLock(), 10_000L, () -> {
       Optional<RevisionFile> matching = getRevisionFilesForEntity(entityId).stream()
           .filter(revisionFile -> {
             if (revisionFile == null ||

@@ -158,7 +158,7 @@ public class DSEGraphSchemaHandler {
             Edge e = out.V(outVId).next().addEdge(edgeLabelName, out.V(inVId).next());
             // Each property key of the edge label becomes an edge property mapping its name to its
             // dataType.
-            in.V(edgeLabel.id()).out(OF).hasLabel(PROPERTY_KEY).valueMap(NAME, DATA_TYPE)
+            in.V(edgeLabel.id()).out(OF).hasLabel(PROPERTY_KEY).<java.util.List<String>>valueMap(NAME, DATA_TYPE)
                     .forEachRemaining(m -> e.property(m.get(NAME).get(0), m.get(DATA_TYPE).get(0)));
 
             e.property(CARDINALITY, edgeLabel.value(CARDINALITY));

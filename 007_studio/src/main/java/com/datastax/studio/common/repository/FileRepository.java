@@ -180,7 +180,7 @@ public abstract class FileRepository<T extends Entity> {
                     try (
                             InputStream inputStream = new FileInputStream(f)
                     ) {
-                        entities.add(getStudioSerializer().fromInputStream(inputStream));
+                        entities.add((T) getStudioSerializer().fromInputStream(inputStream));
                     } catch (Exception e) {
                         logger.error(String.format("Error loading file %s", f.getName()), e);
                     }

@@ -318,7 +318,7 @@ public class NotebookService extends AbstractService {
     try {
       // Any exception is logged and discarded, so this endpoint returns 200 even when no example
       // was created.
-      staticNotebookFileManager.createExampleNotebook(getNotebookAggregate(notebookId));
+      staticNotebookFileManager.createExampleNotebook(getNotebookAggregate(notebookId).getNotebookState());
     } catch (Exception ex) {
       // This is best effort so we'll just log the exception and move on
       logger.error("Unexpected exception creating new example", ex);

@@ -16,6 +16,7 @@ import com.datastax.oss.driver.api.core.auth.AuthProvider;
 import com.datastax.oss.driver.api.core.config.DefaultDriverOption;
 import com.datastax.oss.driver.api.core.config.DriverConfigLoader;
 import com.datastax.oss.driver.api.core.config.ProgrammaticDriverConfigLoaderBuilder;
+import com.datastax.oss.driver.api.core.context.DriverContext;
 import com.datastax.oss.driver.api.core.loadbalancing.NodeDistance;
 import com.datastax.oss.driver.api.core.metadata.Node;
 import com.datastax.oss.driver.api.core.metadata.NodeStateListenerBase;
@@ -24,8 +25,13 @@ import com.datastax.oss.driver.api.core.metadata.schema.FunctionMetadata;
 import com.datastax.oss.driver.api.core.metadata.schema.KeyspaceMetadata;
 import com.datastax.oss.driver.api.core.metadata.schema.TableMetadata;
 import com.datastax.oss.driver.api.core.metadata.schema.ViewMetadata;
+import com.datastax.oss.driver.api.core.session.ProgrammaticArguments;
 import com.datastax.oss.driver.api.core.session.Request;
 import com.datastax.oss.driver.api.core.type.UserDefinedType;
+import com.datastax.oss.driver.internal.core.context.DefaultDriverContext;
+import com.datastax.oss.driver.internal.core.session.BuiltInRequestProcessors;
+import com.datastax.oss.driver.internal.core.session.RequestProcessor;
+import com.datastax.oss.driver.internal.core.session.RequestProcessorRegistry;
 import com.google.common.collect.MapMaker;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -117,7 +123,7 @@ public class Cluster implements Closeable {
     private synchronized CqlSession open(String keyspace) {
         boolean first = primary == null;
         BY_SESSION_NAME.put(name, this);
-        CqlSessionBuilder builder = CqlSession.builder().withConfigLoader(config()).addContactPoints(contactPoints);
+        CqlSessionBuilder builder = new CqlOnlySessionBuilder().withConfigLoader(config()).addContactPoints(contactPoints);
         if (keyspace != null)
             builder.withKeyspace(keyspace);
         if (options.authProvider != null)
@@ -166,6 +172,25 @@ public class Cluster implements Closeable {
                         Duration.ofMillis(options.socketOptions.readTimeoutMillis));
         }
         return config.build();
+    }
+
+    /**
+     * The Apache driver's session builder without its graph request processors: it turns them on when it finds
+     * TinkerPop on the classpath, but they need TinkerPop 3.5 while the notebook server brings 3.3 for its own
+     * graph client. CQL requests are all that go through here.
+     */
+    private static final class CqlOnlySessionBuilder extends CqlSessionBuilder {
+        @Override
+        protected DriverContext buildContext(DriverConfigLoader configLoader, ProgrammaticArguments programmaticArguments) {
+            return new DefaultDriverContext(configLoader, programmaticArguments) {
+                @Override
+                protected RequestProcessorRegistry buildRequestProcessorRegistry() {
+                    List<RequestProcessor<?, ?>> processors = new ArrayList<>();
+                    BuiltInRequestProcessors.addBasicProcessors(processors, this);
+                    return new RequestProcessorRegistry(getSessionName(), processors.toArray(new RequestProcessor<?, ?>[0]));
+                }
+            };
+        }
     }
 
     /** The distance of a host as the policy rates it; a remote host gets no connection when the pool allows none. */

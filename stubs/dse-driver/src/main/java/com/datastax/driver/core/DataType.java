@@ -62,7 +62,7 @@ public class DataType {
             List<UserType.Field> fields = new ArrayList<>();
             for (int i = 0; i < udt.getFieldNames().size(); i++)
                 fields.add(new UserType.Field(udt.getFieldNames().get(i).asInternal(), of(udt.getFieldTypes().get(i))));
-            return new UserType(fields, cql);
+            return new UserType(fields, cql, udt);
         }
         List<DataType> arguments = Collections.emptyList();
         if (type instanceof ListType)

@@ -2,6 +2,7 @@
 // of the cluster's first session.
 package com.datastax.driver.core;
 
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -22,6 +23,16 @@ public class Metadata {
 
     public String getClusterName() {
         return metadata().getClusterName().orElse(null);
+    }
+
+    public List<KeyspaceMetadata> getKeyspaces() {
+        return metadata().getKeyspaces().values().stream().map(KeyspaceMetadata::new).collect(Collectors.toList());
+    }
+
+    /** The partitioner's class name, or null while the token map is not known. */
+    public String getPartitioner() {
+        return metadata().getTokenMap().map(com.datastax.oss.driver.api.core.metadata.TokenMap::getPartitionerName)
+                .orElse(null);
     }
 
     /** The keyspace, or null when the cluster has none of that name. */

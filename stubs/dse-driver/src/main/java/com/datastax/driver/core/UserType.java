@@ -9,10 +9,20 @@ import java.util.Map;
 
 public class UserType extends DataType implements Iterable<UserType.Field> {
     private final List<Field> fields;
+    private final com.datastax.oss.driver.api.core.type.UserDefinedType udt;
 
-    UserType(List<Field> fields, String cql) {
+    UserType(List<Field> fields, String cql, com.datastax.oss.driver.api.core.type.UserDefinedType udt) {
         super(Name.UDT, Collections.emptyList(), cql);
         this.fields = fields;
+        this.udt = udt;
+    }
+
+    public String getTypeName() {
+        return udt.getName().asInternal();
+    }
+
+    public String exportAsString() {
+        return udt.describe(true);
     }
 
     @Override

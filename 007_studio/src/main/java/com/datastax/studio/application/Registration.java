@@ -1,0 +1,8 @@
+package com.datastax.studio.application;
+
+/**
+ * A subscription; cancel() ends it.
+ */
+public interface Registration {
+  void cancel();
+}

@@ -1,0 +1,6 @@
+package com.datastax.studio.common;
+
+public enum SortOrder {
+  ASC,
+  DESC
+}

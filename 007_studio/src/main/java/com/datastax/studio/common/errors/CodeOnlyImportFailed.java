@@ -1,0 +1,7 @@
+package com.datastax.studio.common.errors;
+
+public class CodeOnlyImportFailed extends StudioError {
+    public CodeOnlyImportFailed(String message) {
+        super(400, ErrorCodes.ImportFailed(), message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.datastax.studio.common.errors;
+
+public class ExecutionExplicitlyCanceled extends StudioError {
+    public ExecutionExplicitlyCanceled(String message) {
+        super(400, ErrorCodes.ExecutionCanceled(), message);
+    }
+}

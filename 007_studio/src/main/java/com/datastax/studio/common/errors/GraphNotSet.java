@@ -1,0 +1,7 @@
+package com.datastax.studio.common.errors;
+
+public class GraphNotSet extends StudioError {
+    public GraphNotSet() {
+        super(400, ErrorCodes.GraphNotSet(), "No graph is set for the notebook");
+    }
+}

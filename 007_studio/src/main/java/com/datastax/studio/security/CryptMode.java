@@ -1,0 +1,6 @@
+package com.datastax.studio.security;
+
+public enum CryptMode {
+  ENCRYPT,
+  DECRYPT
+}
