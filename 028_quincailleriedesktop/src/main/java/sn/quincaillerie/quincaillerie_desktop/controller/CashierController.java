@@ -328,14 +328,30 @@ public class CashierController {
         });
     }
 
+    /**
+     * The cart logic of the sale screen, run on this screen's controls.
+     */
+    private NewSaleController sale;
+
+    private NewSaleController sale() {
+        if (sale == null) {
+            sale = NewSaleController.forCashier(productSearchCombo, cartTable, totalAmountLabel, paymentMethodCombo,
+                    customerNameField, customerPhoneField, cartItems);
+        }
+        return sale;
+    }
+
     @FXML
     public void handleAddItem() {
+        sale().handleAddItem();
     }
 
     private void addProductToCart(Product product) {
+        sale().addProductToCart(product);
     }
 
     private void updateTotalAmount() {
+        sale().updateTotalAmount();
     }
 
     @FXML
@@ -424,5 +440,6 @@ public class CashierController {
 
     @FXML
     public void handleCancelSale() {
+        sale().handleCancelSale();
     }
 }

@@ -76,6 +76,23 @@ public class NewSaleController {
     private ScheduledExecutorService searchExecutor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> lastSearchTask;
 
+    /**
+     * Runs this screen's cart logic on the cashier screen's own controls and cart.
+     */
+    static NewSaleController forCashier(ComboBox<Product> productSearchCombo, TableView<CashierController.CartItem> cartTable,
+                                        Label totalAmountLabel, ComboBox<String> paymentMethodCombo, TextField customerNameField,
+                                        TextField customerPhoneField, ObservableList<CashierController.CartItem> cartItems) {
+        NewSaleController sale = new NewSaleController();
+        sale.productSearchCombo = productSearchCombo;
+        sale.cartTable = cartTable;
+        sale.totalAmountLabel = totalAmountLabel;
+        sale.paymentMethodCombo = paymentMethodCombo;
+        sale.customerNameField = customerNameField;
+        sale.customerPhoneField = customerPhoneField;
+        sale.cartItems = cartItems;
+        return sale;
+    }
+
     @FXML
     public void initialize() {
         // Fields that may be absent from the layout are null-checked before use.
@@ -334,7 +351,7 @@ public class NewSaleController {
         }
     }
 
-    private void addProductToCart(Product product) {
+    void addProductToCart(Product product) {
         if (product == null) {
             return;
         }
@@ -371,7 +388,7 @@ public class NewSaleController {
         updateTotalAmount();
     }
 
-    private void updateTotalAmount() {
+    void updateTotalAmount() {
         // This total is also the invoice subtotal, so it must be recomputed after every cart
         // change.
         currentTotal = cartItems.stream().mapToDouble(CashierController.CartItem::getTotalPrice).sum();

@@ -64,7 +64,7 @@ public class SalesController {
         customerCol.setCellValueFactory(new PropertyValueFactory<>("customer"));
         amountCol.setCellValueFactory(new PropertyValueFactory<>("amount"));
         paymentCol.setCellValueFactory(new PropertyValueFactory<>("paymentMethod"));
-        dateCol.setCellValueFactory(new PropertyValueFactory<>("date")); // "date" doit être String dans le modèle Sale
+        dateCol.setCellValueFactory(new PropertyValueFactory<>("dateString")); // "dateString" est la date formatée du modèle Sale
 
         // %,.0f rounds to a whole amount and groups thousands using the default locale. For
         // example, 12500.6 shows as "12,501 FCFA" in an English locale.

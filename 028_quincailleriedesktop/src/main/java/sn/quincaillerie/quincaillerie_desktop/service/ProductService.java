@@ -273,6 +273,9 @@ public class ProductService {
                 .build();
 
         try (Response response = client.newCall(httpRequest).execute()) {
+            if (response.code() == 404) {
+                return null; // Aucun produit avec ce code-barres
+            }
             if (!response.isSuccessful()) {
                 String errorMessage = parseErrorMessage(response);
                 throw new IOException("Échec de la récupération du produit par code-barres: " + errorMessage);

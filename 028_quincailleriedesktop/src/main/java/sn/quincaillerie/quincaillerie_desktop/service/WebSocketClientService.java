@@ -69,6 +69,8 @@ public class WebSocketClientService {
                 @Override
                 public void afterConnected(StompSession session, StompHeaders connectedHeaders) {
                     connectionAttemptInProgress.set(false);
+                    // Kept before onConnect, which may subscribe before get() below has returned.
+                    stompSession = session;
                     System.out.println("Connected to WebSocket! Session ID: " + session.getSessionId());
                     if (onConnect != null) onConnect.accept(session.getSessionId());
                 }
