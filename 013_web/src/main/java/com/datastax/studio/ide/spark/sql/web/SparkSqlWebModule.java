@@ -9,7 +9,7 @@ import com.datastax.studio.ide.cql.context.CqlContextProvider;
 import com.datastax.studio.ide.cql.web.schema.CqlSchemaLoader;
 import com.datastax.studio.ide.schema.Schema;
 import com.datastax.studio.ide.spark.sql.ide.contentassist.IdeSparkSqlProposalProvider;
-import com.datastax.studio.ide.web.ResourceBaseProvider;
+import com.datastax.studio.ide.cql.web.ResourceBaseProvider;
 import com.datastax.studio.ide.web.ResourceMapper;
 import com.datastax.studio.ide.web.WebDocumentProvider;
 import com.datastax.studio.ide.web.WebServiceDispatcher;
