@@ -42,7 +42,6 @@ public class ClusterManagerHelper {
                     }
                     else {
                         logger.warn("\n\n\n Failed ClusterManager creation, attempts: " + numAttempts + ". Retrying ...\n\n");
-                        removeClusterManager();
                     }
                     numAttempts++;
                 }

@@ -239,11 +239,11 @@ public final class Clusters {
     }
 
     private static String findJavaHomeWindows(String jdkVersion) {
-        String jdksRoot = String.join(File.pathSeparator, System.getenv("ProgramFiles"), "Java");
+        String jdksRoot = String.join(File.separator, System.getenv("ProgramFiles"), "Java");
         JavaHomeFinder finder = new JavaHomeFinder(
                 FileSystems
                         .getDefault()
-                        .getPathMatcher("glob:" + String.join(File.pathSeparator, jdksRoot, String.format("jdk%s*", jdkVersion)))
+                        .getPathMatcher("glob:" + String.join(File.separator, jdksRoot, String.format("jdk%s*", jdkVersion)))
         );
         try {
             Files.walkFileTree(Paths.get(jdksRoot), finder);
@@ -400,12 +400,14 @@ public final class Clusters {
     }
 
     /**
-     * Records the first visited directory matching the glob and ends the walk; non-matching
-     * directories are not descended into. getJavaHome returns null when nothing matched.
+     * Records the first visited directory matching the glob and ends the walk; the walk's root is
+     * entered, and non-matching directories in it are not descended into. getJavaHome returns null
+     * when nothing matched.
      */
     private static class JavaHomeFinder extends SimpleFileVisitor<Path> {
         private final PathMatcher matcher;
         private Path javaHome = null;
+        private boolean rootEntered = false;
 
         JavaHomeFinder(PathMatcher matcher) {
             this.matcher = matcher;
@@ -418,6 +420,10 @@ public final class Clusters {
                 return FileVisitResult.TERMINATE;
             }
 
+            if (!rootEntered) {
+                rootEntered = true;
+                return FileVisitResult.CONTINUE;
+            }
             return FileVisitResult.SKIP_SUBTREE;
         }
 
