@@ -6,7 +6,7 @@ import com.datastax.studio.client.SchemaManager;
 import com.datastax.studio.client.sparksql.SerializedSparkSQLStatement;
 import com.datastax.studio.client.sparksql.SparkSqlExecutionRequest;
 import com.datastax.studio.common.errors.ExecutionExplicitlyCanceled;
-import com.datastax.studio.ide.cql.cql.UseStatement;
+import com.datastax.studio.ide.spark.sql.sparkSql.UseStatement;
 import com.datastax.studio.ide.spark.sql.sparkSql.ExplainStatement;
 import com.datastax.studio.ide.spark.sql.sparkSql.ShowStatement;
 import com.datastax.studio.ide.spark.sql.sparkSql.SqlStatement;

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Instant;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
@@ -245,7 +246,11 @@ public class NotebookService extends AbstractService {
       }
     }
     NotebookList notebookList = aggregates.getOrCreate(NotebookList.class, "notebook_list");
-    return Response.ok(notebookList.getNotebooks(favoritesFilter, connectionNamesFilter,
+    // The notebooks know their connections by id: each name is given as the id of its connection.
+    List<String> connectionIdsFilter = connectionNamesFilter.stream().map(name -> connectionRepository.getConnections()
+        .stream().filter(c -> name.equalsIgnoreCase(c.getName())).map(ConnectionConfiguration::getId).findFirst()
+        .orElse(name)).collect(Collectors.toList());
+    return Response.ok(notebookList.getNotebooks(favoritesFilter, connectionIdsFilter,
         lastUsedOrder, limit)).build();
   }
 

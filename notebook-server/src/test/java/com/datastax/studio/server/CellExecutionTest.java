@@ -1,0 +1,91 @@
+package com.datastax.studio.server;
+
+import static com.datastax.studio.server.TestServer.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Cells of each language executed through the REST API against the database host and the graph server. */
+public class CellExecutionTest {
+
+    private static String connectionId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+        connectionId = TestServer.createConnection("execution");
+    }
+
+    @Test
+    public void cqlCellIsExecutedWithPagingAndTracing() throws Exception {
+        // a configuration of two rows a page, traced
+        String configurationId = call("POST", "/settings/languages/cql/executionConfigurations",
+                "{\"name\":\"two\",\"consistencyLevel\":\"ONE\",\"timeoutMs\":10000,\"maxResults\":2,\"cqlTracing\":true}")
+                .json().fieldNames().next();
+        String[] ids = TestServer.createNotebook("cql", connectionId, null, "cql",
+                "CREATE KEYSPACE IF NOT EXISTS exec WITH replication = {'class': 'SimpleStrategy', 'replication_factor': 1};\n"
+                + "CREATE TABLE IF NOT EXISTS exec.items (id int PRIMARY KEY, name text);\n"
+                + "INSERT INTO exec.items (id, name) VALUES (1, 'a');\n"
+                + "INSERT INTO exec.items (id, name) VALUES (2, 'b');\n"
+                + "INSERT INTO exec.items (id, name) VALUES (3, 'c');\n"
+                + "SELECT * FROM exec.items;");
+        TestServer.call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1], String.format(
+                "{\"id\":\"%s\",\"selectedCqlExecutionConfiguration\":\"%s\"}", ids[1], configurationId));
+
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals(cell.toString(), "SUCCESS", cell.get("status").asText());
+        JsonNode result = cell.get("result");
+        assertEquals("ROWS", result.get("type").asText());
+        // the first page: two of the three rows
+        assertEquals(2, result.get("value").size());
+        assertTrue(result.get("cqlTraceData").get("traceEvents").size() > 0);
+    }
+
+    @Test
+    public void cqlErrorIsTheCellsError() throws Exception {
+        String[] ids = TestServer.createNotebook("cql error", connectionId, null, "cql", "SELECT * FROM absent.nothing;");
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals("ERROR", cell.get("status").asText());
+    }
+
+    @Test
+    public void gremlinCellIsExecutedOnTheNotebooksGraph() throws Exception {
+        assertEquals(200, call("POST", "/connections/" + connectionId + "/createGraph?graphName=exec", null).status);
+        String[] ids = TestServer.createNotebook("gremlin", connectionId, "exec", "gremlin",
+                "g.addV('person').property('name', 'ann')");
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals(cell.toString(), "SUCCESS", cell.get("status").asText());
+        assertEquals("VERTEX", cell.get("result").get("type").asText());
+        assertEquals("ann", cell.get("result").get("value").get(0).get("properties").get("name").get(0).get("value").asText());
+    }
+
+    @Test
+    public void runningGremlinCellIsCancelled() throws Exception {
+        // a connection of its own, which the long script does not hold up for the other tests
+        String cancelling = TestServer.createConnection("cancelling");
+        assertEquals(200, call("POST", "/connections/" + cancelling + "/createGraph?graphName=slow", null).status);
+        String[] ids = TestServer.createNotebook("cancelled", cancelling, "slow", "gremlin", "Thread.sleep(10000); 1");
+        TestServer.call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "?action=execute", "{}");
+        Thread.sleep(500);
+        assertEquals(204, call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "/cancelExecution", "{}").status);
+        for (int i = 0; i < 20 && "RUNNING".equals(TestServer.call("GET", "/notebooks/" + ids[0] + "/cells/" + ids[1], null)
+                .json().path("status").asText()); i++) {
+            Thread.sleep(250);
+        }
+        // the killed session ends the execution before the script would have
+        String status = call("GET", "/notebooks/" + ids[0] + "/cells/" + ids[1], null).json().get("status").asText();
+        assertNotEquals("RUNNING", status);
+        assertNotEquals("SUCCESS", status);
+    }
+
+    @Test
+    public void unsupportedLanguageIsRefused() throws Exception {
+        String[] ids = TestServer.createNotebook("markdown", null, null, "markdown", "# Title");
+        assertEquals(400, call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "?action=execute", "{}").status);
+    }
+}
