@@ -1,0 +1,7 @@
+package io.toro.integrate.coder.development.debugging;
+
+/**
+ * Something a {@link Debugger} can run under its control.
+ */
+public interface Debuggable {
+}

@@ -1,0 +1,5 @@
+package io.toro.integrate.core.api;
+
+public enum APILogMessageType {
+    ERROR, WARN
+}

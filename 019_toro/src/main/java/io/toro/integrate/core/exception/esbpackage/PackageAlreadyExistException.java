@@ -1,0 +1,8 @@
+package io.toro.integrate.core.exception.esbpackage;
+
+public class PackageAlreadyExistException extends IntegratePackageException {
+
+    public PackageAlreadyExistException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package io.toro.integrate.core.exception.esbpackage;
+
+public class PackageFormatException extends IntegratePackageException {
+
+    public PackageFormatException(String message) {
+        super(message);
+    }
+}

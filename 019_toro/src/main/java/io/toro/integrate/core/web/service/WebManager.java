@@ -1,0 +1,164 @@
+package io.toro.integrate.core.web.service;
+
+import io.toro.integrate.core.esbpackage.model.ESBPackage;
+import io.toro.integrate.core.exception.ToroException;
+import io.toro.integrate.core.util.ESBUtils;
+import io.toro.integrate.core.util.PropertiesManager;
+import io.toro.integrate.core.web.statistics.ESBWebStatistics;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.servlet.Filter;
+import javax.servlet.Servlet;
+import javax.servlet.ServletContext;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.LifecycleException;
+import org.apache.catalina.Wrapper;
+import org.apache.catalina.connector.Connector;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.descriptor.web.FilterDef;
+import org.apache.tomcat.util.descriptor.web.FilterMap;
+
+/**
+ * The embedded web server (Tomcat): the server's own web application at "/" (docs from
+ * {@code <home>/web}, servlets and filters added by the configuration) on {@code http.port}, and
+ * one web application per running package that has a {@code web} directory, at its context path.
+ */
+public class WebManager {
+
+    private final Tomcat tomcat;
+    private final Context rootContext;
+    private final Map<String, Context> packageContexts = new ConcurrentHashMap<>();
+    private volatile boolean started;
+
+    public WebManager() {
+        this(PropertiesManager.getIntProperty("http.port", 8080));
+    }
+
+    /** @param httpPort the HTTP port, 0 for any free port */
+    public WebManager(int httpPort) {
+        tomcat = new Tomcat();
+        File base = new File(System.getProperty("java.io.tmpdir"), "toro-integrate-tomcat." + (httpPort == 0 ? "any" : httpPort));
+        base.mkdirs();
+        tomcat.setBaseDir(base.getAbsolutePath());
+        Connector connector = new Connector("HTTP/1.1");
+        connector.setPort(httpPort);
+        tomcat.setConnector(connector);
+        tomcat.getService().addConnector(connector);
+        tomcat.getHost().setAutoDeploy(false);
+        File docBase = ESBUtils.getHome() == null ? base : ESBUtils.getHomeFile("web");
+        docBase.mkdirs();
+        rootContext = tomcat.addContext("", docBase.getAbsolutePath());
+    }
+
+    /** The servlet context of the server's own web application. */
+    public ServletContext getRootContext() {
+        return rootContext.getServletContext();
+    }
+
+    public void addServlet(String name, Servlet servlet, String... mappings) {
+        Wrapper wrapper = Tomcat.addServlet(rootContext, name, servlet);
+        wrapper.setLoadOnStartup(1);
+        wrapper.setAsyncSupported(true);
+        for (String mapping : mappings) {
+            rootContext.addServletMappingDecoded(mapping, name);
+        }
+    }
+
+    public void addFilter(String name, Filter filter, String... urlPatterns) {
+        FilterDef def = new FilterDef();
+        def.setFilterName(name);
+        def.setFilter(filter);
+        def.setAsyncSupported("true");
+        rootContext.addFilterDef(def);
+        FilterMap map = new FilterMap();
+        map.setFilterName(name);
+        for (String pattern : urlPatterns) {
+            map.addURLPatternDecoded(pattern);
+        }
+        rootContext.addFilterMap(map);
+    }
+
+    public synchronized void start() throws ToroException {
+        try {
+            tomcat.start();
+            started = true;
+            ESBWebStatistics.getESBWebStatistics().addContext(getRootContext());
+        } catch (LifecycleException e) {
+            throw new ToroException("Unable to start the web server", e);
+        }
+    }
+
+    public synchronized void stop() throws ToroException {
+        try {
+            tomcat.stop();
+            tomcat.destroy();
+            started = false;
+        } catch (LifecycleException e) {
+            throw new ToroException("Unable to stop the web server", e);
+        }
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** The HTTP port listened on (the actual one once started), or -1. */
+    public int getHttpPort() {
+        Connector connector = tomcat.getConnector();
+        if (connector == null) {
+            return -1;
+        }
+        return connector.getLocalPort() > 0 ? connector.getLocalPort() : connector.getPort();
+    }
+
+    /** The HTTPS port, or -1 when there is none. */
+    public int getHttpsPort() {
+        for (Connector connector : tomcat.getService().findConnectors()) {
+            if (connector.getSecure()) {
+                return connector.getLocalPort() > 0 ? connector.getLocalPort() : connector.getPort();
+            }
+        }
+        return -1;
+    }
+
+    /** Serves the package's {@code web} directory at its context path, with its class loader. */
+    public synchronized void addWebapp(ESBPackage esbPackage) throws ToroException {
+        if (!esbPackage.isWebApplication() || packageContexts.containsKey(esbPackage.getName())) {
+            return;
+        }
+        String contextPath = esbPackage.getContextPath();
+        if (contextPath.equals("/")) {
+            contextPath = "";
+        }
+        File web = new File(esbPackage.getHome(), "web");
+        Context context = tomcat.addContext(contextPath, web.getAbsolutePath());
+        context.setParentClassLoader(esbPackage.getClassLoader());
+        Tomcat.addServlet(context, "default", new org.apache.catalina.servlets.DefaultServlet());
+        context.addServletMappingDecoded("/", "default");
+        if (started) {
+            try {
+                context.start();
+            } catch (LifecycleException e) {
+                tomcat.getHost().removeChild(context);
+                throw new ToroException("Unable to start the web application of Integrate Package [" + esbPackage.getName() + "]", e);
+            }
+        }
+        packageContexts.put(esbPackage.getName(), context);
+        esbPackage.setServletContext(context.getServletContext());
+        ESBWebStatistics.getESBWebStatistics().addContext(context.getServletContext());
+    }
+
+    public synchronized void removeWebapp(ESBPackage esbPackage) throws ToroException {
+        Context context = packageContexts.remove(esbPackage.getName());
+        if (context == null) {
+            return;
+        }
+        ESBWebStatistics.getESBWebStatistics().destroyContext(context.getServletContext());
+        tomcat.getHost().removeChild(context);
+        esbPackage.setServletContext(null);
+    }
+}
