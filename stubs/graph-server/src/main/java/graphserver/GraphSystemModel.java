@@ -8,6 +8,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.commons.configuration.BaseConfiguration;
+import org.apache.commons.configuration.Configuration;
 import org.apache.tinkerpop.gremlin.tinkergraph.structure.TinkerGraph;
 
 /**
@@ -18,13 +20,21 @@ public class GraphSystemModel implements GraphSystem {
 
     /** One graph: its data, its schema and the options it was created with. */
     static final class Entry {
-        final TinkerGraph graph = TinkerGraph.open();
+        final TinkerGraph graph = TinkerGraph.open(mapIds());
         final SchemaModel schema = new SchemaModel(graph);
         final Map<String, Object> options;
 
         Entry(Map<String, Object> options) {
             this.options = options;
         }
+    }
+
+    /** Settings of a data graph: its vertices and edges have map-shaped ids. */
+    static Configuration mapIds() {
+        Configuration settings = new BaseConfiguration();
+        settings.setProperty(TinkerGraph.GREMLIN_TINKERGRAPH_VERTEX_ID_MANAGER, MapIdManager.class.getName());
+        settings.setProperty(TinkerGraph.GREMLIN_TINKERGRAPH_EDGE_ID_MANAGER, MapIdManager.class.getName());
+        return settings;
     }
 
     private final Map<String, Entry> graphs = new ConcurrentHashMap<>();

@@ -19,8 +19,9 @@ import org.apache.tinkerpop.gremlin.structure.Graph;
 
 /**
  * Stand-in for the graph server's graph manager: serves the graphs of {@link #SYSTEM} by name and
- * their traversal sources as {@code <graph>.g} (and {@code <graph>.a}), and binds {@code system} and
- * {@code schema} to the API wrappers. The server resolves a request's aliases on the thread that then
+ * their traversal sources as {@code <graph>.g} (and {@code <graph>.a}), binds {@code system} and
+ * {@code schema} to the API wrappers and {@code graph} to the aliased graph (as far as its schema()).
+ * The server resolves a request's aliases on the thread that then
  * runs its script, so {@code schema} is the schema of the graph that the request's alias named.
  */
 public class SchemaGraphManager implements GraphManager {
@@ -116,7 +117,21 @@ public class SchemaGraphManager implements GraphManager {
                 }
             });
         bindings.put("schema", new com.datastax.bdp.graph.api.schema.Schema(current));
+        bindings.put("graph", new AliasedGraph(current));
         return bindings;
+    }
+
+    /** {@code graph}: the graph that the request's alias named, as far as its schema. */
+    public static final class AliasedGraph {
+        private final Schema schema;
+
+        AliasedGraph(Schema schema) {
+            this.schema = schema;
+        }
+
+        public Schema schema() {
+            return schema;
+        }
     }
 
     @Override

@@ -65,6 +65,31 @@ public class CellExecutionTest {
     }
 
     @Test
+    public void gremlinResultGraphIsExpandedInteractively() throws Exception {
+        assertEquals(200, call("POST", "/connections/" + connectionId + "/createGraph?graphName=explored", null).status);
+        String[] ids = TestServer.createNotebook("explored", connectionId, "explored", "gremlin",
+                "ann = g.addV('person').property('name', 'ann').next()\n"
+                + "ann.addEdge('knows', g.addV('person').property('name', 'bob').next())\n"
+                + "g.V(ann)");
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals(cell.toString(), "SUCCESS", cell.get("status").asText());
+        assertEquals(1, cell.get("result").get("graph").get("vertices").size());
+        // the vertex id in the text form that the client names vertices with, e.g. {local_id=1}
+        StringBuilder vertexId = new StringBuilder();
+        cell.get("result").get("value").get(0).get("id").fields().forEachRemaining(
+                field -> vertexId.append(vertexId.length() == 0 ? "{" : ", ").append(field.getKey()).append('=').append(field.getValue().asText()));
+        vertexId.append('}');
+
+        TestServer.Answer expanded = call("POST", "/interactiveGraph/expandNeighborhood", String.format(
+                "{\"notebookId\":\"%s\",\"cellId\":\"%s\",\"vertexId\":\"%s\",\"labelsToExpand\":[],\"edgePopulationStrategy\":\"ALL\"}",
+                ids[0], ids[1], vertexId));
+        assertEquals(expanded.body, 200, expanded.status);
+        JsonNode subgraph = expanded.json().get("newSubgraph");
+        assertEquals(1, subgraph.get("vertices").size());
+        assertEquals(1, subgraph.get("edges").size());
+    }
+
+    @Test
     public void runningGremlinCellIsCancelled() throws Exception {
         // a connection of its own, which the long script does not hold up for the other tests
         String cancelling = TestServer.createConnection("cancelling");

@@ -30,7 +30,7 @@ import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
-/** The CQL schema of a connection, as JSON, as an event stream and on the websocket topic. */
+/** The CQL schema of a connection, as JSON, as an event stream and on the websocket topic; a graph's schema. */
 public class SchemaServiceTest {
 
     private static String connectionId;
@@ -85,6 +85,19 @@ public class SchemaServiceTest {
         }
         assertTrue(found);
         assertTrue(firstEvent("/connections/" + connectionId + "/cql-schema/stream").contains("\"changed\""));
+    }
+
+    @Test
+    public void graphSchemaIsRead() throws Exception {
+        assertEquals(200, call("POST", "/connections/" + connectionId + "/createGraph?graphName=schemed", null).status);
+        String[] ids = TestServer.createNotebook("graph schema", connectionId, "schemed", "gremlin",
+                "schema.propertyKey('name').Text().create()\nschema.vertexLabel('person').properties('name').create()");
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals(cell.toString(), "SUCCESS", cell.get("status").asText());
+
+        TestServer.Answer schema = call("GET", "/connections/" + connectionId + "/schema?graphName=schemed", null);
+        assertEquals(schema.body, 200, schema.status);
+        assertEquals(schema.body, "person", schema.json().get("vertices").get(0).get("label").asText());
     }
 
     private static String firstEvent(String path) throws Exception {

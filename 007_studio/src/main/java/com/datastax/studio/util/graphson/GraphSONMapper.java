@@ -16,6 +16,7 @@ import org.apache.tinkerpop.gremlin.process.traversal.Path;
 import org.apache.tinkerpop.gremlin.process.traversal.util.Metrics;
 import org.apache.tinkerpop.gremlin.process.traversal.util.TraversalMetrics;
 import org.apache.tinkerpop.gremlin.structure.Edge;
+import org.apache.tinkerpop.gremlin.structure.Graph;
 import org.apache.tinkerpop.gremlin.structure.Property;
 import org.apache.tinkerpop.gremlin.structure.Vertex;
 import org.apache.tinkerpop.gremlin.structure.VertexProperty;
@@ -24,7 +25,8 @@ import org.apache.tinkerpop.gremlin.structure.VertexProperty;
  * Makes a (plain, not TinkerPop-shaded) Jackson ObjectMapper that writes graph elements in the
  * untyped GraphSON 1.0 shape: vertices {id, label, type, properties: {key: [{id, value,
  * properties}]}}, edges {id, label, type, inV, inVLabel, outV, outVLabel, properties}, properties
- * {key, value}, paths {labels, objects} and traversal metrics {dur, metrics}.
+ * {key, value}, paths {labels, objects}, traversal metrics {dur, metrics} and graphs {vertices,
+ * edges}.
  */
 public final class GraphSONMapper {
 
@@ -52,6 +54,7 @@ public final class GraphSONMapper {
     module.addSerializer(Property.class, new PropertySerializer());
     module.addSerializer(Path.class, new PathSerializer());
     module.addSerializer(TraversalMetrics.class, new TraversalMetricsSerializer());
+    module.addSerializer(Graph.class, new GraphSerializer());
     return new ObjectMapper().registerModule(module);
   }
 
@@ -112,6 +115,25 @@ public final class GraphSONMapper {
       gen.writeStringField("key", property.key());
       provider.defaultSerializeField("value", property.value(), gen);
       gen.writeEndObject();
+    }
+  }
+
+  private static final class GraphSerializer extends JsonSerializer<Graph> {
+    @Override
+    public void serialize(Graph graph, JsonGenerator gen, SerializerProvider provider) throws IOException {
+      gen.writeStartObject();
+      writeAll("vertices", graph.vertices(), gen, provider);
+      writeAll("edges", graph.edges(), gen, provider);
+      gen.writeEndObject();
+    }
+
+    private static void writeAll(String name, Iterator<?> elements, JsonGenerator gen, SerializerProvider provider)
+        throws IOException {
+      gen.writeArrayFieldStart(name);
+      while (elements.hasNext()) {
+        provider.defaultSerializeValue(elements.next(), gen);
+      }
+      gen.writeEndArray();
     }
   }
 

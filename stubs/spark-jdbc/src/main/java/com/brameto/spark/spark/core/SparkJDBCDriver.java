@@ -40,7 +40,7 @@ public class SparkJDBCDriver implements java.sql.Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        return hive.connect(toHiveUrl(url), info);
+        return CloseOnCompletion.connection(hive.connect(toHiveUrl(url), info));
     }
 
     /**
