@@ -2,7 +2,10 @@
 // of the cluster's first session.
 package com.datastax.driver.core;
 
+import com.datastax.oss.driver.api.core.CqlIdentifier;
+
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -35,8 +38,12 @@ public class Metadata {
                 .orElse(null);
     }
 
-    /** The keyspace, or null when the cluster has none of that name. */
+    /**
+     * The keyspace, or null when the cluster has none of that name. A name in double quotes is case-sensitive, any
+     * other is taken in lower case, reserved words too (e.g. Spark SQL's database "default").
+     */
     public KeyspaceMetadata getKeyspace(String keyspace) {
-        return metadata().getKeyspace(keyspace).map(KeyspaceMetadata::new).orElse(null);
+        String name = keyspace.startsWith("\"") ? CqlIdentifier.fromCql(keyspace).asInternal() : keyspace.toLowerCase(Locale.ROOT);
+        return metadata().getKeyspace(CqlIdentifier.fromInternal(name)).map(KeyspaceMetadata::new).orElse(null);
     }
 }
