@@ -8,6 +8,7 @@ import io.toro.common.data.DefaultPage;
 import io.toro.common.data.Page;
 import io.toro.common.data.Pageable;
 import io.toro.integrate.core.database.Database;
+import io.toro.integrate.core.exception.ToroException;
 import io.toro.integrate.core.xml.XMLObjectConverter;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public final class FileXmlDatabaseConfigRepository implements DatabaseConfigRepo
                 objectConverter.toXML(database, writer);
             }
             Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);
-        } catch (final IOException e) {
+        } catch (final IOException | ToroException e) {
             throw new DataSourceException("Unable to save database config '" + database.name() + "'", e);
         }
     }

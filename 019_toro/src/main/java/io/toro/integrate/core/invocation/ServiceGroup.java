@@ -31,6 +31,11 @@ public final class ServiceGroup {
             return key;
         }
 
+        /** The prefix of its services' names ({@code <prefix>:group/service}). */
+        public String getPrefix() {
+            return key;
+        }
+
         /** The type of a service name prefix ("groovy", "class", ...), any case. */
         public static Optional<Type> of(String key) {
             for (Type type : values()) {

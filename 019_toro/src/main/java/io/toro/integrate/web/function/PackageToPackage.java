@@ -22,7 +22,7 @@ public final class PackageToPackage implements Function<ESBPackage, Package> {
                 .autoStart(pkg.isAutoStart())
                 .endpoints(pkg.getEndpoints()
                         .stream()
-                        .map(new EndpointToEndpoint<>(pkg.getName()))
+                        .map(new EndpointToEndpoint<io.toro.integrate.core.endpoint.Endpoint>(pkg.getName()))
                         .collect(Collectors.toList())
                 )
                 .jmsDestinations(pkg.getJmsDestinations()

@@ -89,7 +89,7 @@ public class EndpointApiController {
                                                          Predicate<Endpoint> predicate, Pageable pageable) {
         final ESBPackage found = getRequiredPackage(packageName);
         final List<Endpoint> endpoints = found.getEndpoints().stream()
-                .map(new EndpointToEndpoint<>(packageName)).collect(Collectors.toList());
+                .map(new EndpointToEndpoint<Endpoint>(packageName)).collect(Collectors.toList());
         final Paginated<Endpoint> payload = Paginated.create(endpoints, predicate, pageable,
                 PaginatedEndpoint.builder());
         return ResponseEntity.ok(payload);

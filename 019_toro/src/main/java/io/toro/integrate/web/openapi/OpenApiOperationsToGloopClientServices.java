@@ -207,7 +207,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 		// Only references into components.requestBodies are resolved. A dangling reference skips
 		// this operation before its name is reserved.
 		if (requestBody != null && requestBody.get$ref() != null) {
-			String ref = RefUtils.extractSimpleName(requestBody.get$ref()).getLeft();
+			String ref = (String) RefUtils.extractSimpleName(requestBody.get$ref()).getLeft();
 			Map<String, RequestBody> requestBodies = components.getRequestBodies();
 			if (requestBodies == null) {
 				requestBodies = Collections.emptyMap();
@@ -621,7 +621,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 				ApiResponse response = responseEntry.getValue();
 
 				if (response.get$ref() != null) {
-					String ref = RefUtils.extractSimpleName(response.get$ref()).getLeft();
+					String ref = (String) RefUtils.extractSimpleName(response.get$ref()).getLeft();
 					if (!componentResponses.containsKey(ref)) {
 						logger.warn(
 								"Operation {} has a response with a reference {} but the response"
@@ -737,7 +737,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 					io.swagger.v3.oas.models.headers.Header header = headerEntry.getValue();
 
 					if (header.get$ref() != null) {
-						String ref = RefUtils.extractSimpleName(header.get$ref()).getLeft();
+						String ref = (String) RefUtils.extractSimpleName(header.get$ref()).getLeft();
 						if (!componentHeaders.containsKey(ref)) {
 							logger.warn(
 									"Operation {} has a response header with a reference {} but the request body"

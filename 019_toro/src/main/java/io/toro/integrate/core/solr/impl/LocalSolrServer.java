@@ -176,7 +176,7 @@ public class LocalSolrServer extends AbstractSolrServer {
 				if (!coreProperties.containsKey(CoreDescriptor.CORE_LOADONSTARTUP)) {
 					coreProperties.setProperty(CoreDescriptor.CORE_LOADONSTARTUP, "false");
 				}
-				return new CoreDescriptor(cc, name, instanceDir, coreProperties);
+				return new CoreDescriptor(cc, name, instanceDir, (Map) coreProperties);
 			} catch (IOException e) {
 				// An unreadable core.properties is logged and yields null instead of an exception.
 				LocalSolrServer.this.logger.error("Couldn't load core descriptor from {}:{}", propertiesFile, e.toString());

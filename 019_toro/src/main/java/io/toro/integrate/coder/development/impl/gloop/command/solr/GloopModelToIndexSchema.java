@@ -10,22 +10,17 @@ import io.toro.gloop.object.property.GloopLong;
 import io.toro.gloop.object.property.GloopModel;
 import io.toro.gloop.object.property.GloopObject;
 import io.toro.gloop.object.property.GloopString;
+import io.toro.integrate.core.solr.util.RawSchema;
+import io.toro.integrate.core.solr.util.RawSchemaToIndexSchema;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import org.apache.solr.core.SolrConfig;
-import org.apache.solr.core.SolrResourceLoader;
 import org.apache.solr.schema.IndexSchema;
 import org.springframework.web.util.HtmlUtils;
-import org.xml.sax.InputSource;
 
 /**
  * A gloop model as a Solr index schema ({@code schema.xml}): a stored, indexed field per property
@@ -37,7 +32,6 @@ public final class GloopModelToIndexSchema implements Function<GloopModel, Index
 
     public static final String ENUM_CONFIG_FILE_NAME = "enumsConfig.xml";
     static final String SCHEMA_FILE_NAME = "schema.xml";
-    private static final String SOLR_CONFIG = "<config><luceneMatchVersion>6.3.0</luceneMatchVersion></config>";
 
     @Override
     public IndexSchema apply(final GloopModel model) {
@@ -73,15 +67,7 @@ public final class GloopModelToIndexSchema implements Function<GloopModel, Index
         }
         schema.append("</schema>\n");
         resources.put(SCHEMA_FILE_NAME, schema.toString().getBytes(StandardCharsets.UTF_8));
-        final SolrResourceLoader loader = new InMemoryResourceLoader(resources);
-        try {
-            final SolrConfig config = new SolrConfig(loader, "solrconfig.xml",
-                    new InputSource(new ByteArrayInputStream(SOLR_CONFIG.getBytes(StandardCharsets.UTF_8))));
-            return new IndexSchema(config, SCHEMA_FILE_NAME,
-                    new InputSource(new ByteArrayInputStream(resources.get(SCHEMA_FILE_NAME))));
-        } catch (final Exception e) {
-            throw new IllegalStateException("Unable to build an index schema of " + name + ": " + e.getMessage(), e);
-        }
+        return new RawSchemaToIndexSchema().apply(new RawSchema(SCHEMA_FILE_NAME, resources));
     }
 
     private static void addField(final StringBuilder fields, final StringBuilder enums, final String prefix,
@@ -132,29 +118,5 @@ public final class GloopModelToIndexSchema implements Function<GloopModel, Index
             names.add(matcher.group(1));
         }
         return names;
-    }
-
-    /**
-     * Serves the generated files from memory; any other resource is looked up as usual.
-     */
-    private static final class InMemoryResourceLoader extends SolrResourceLoader {
-        private final Map<String, byte[]> resources;
-
-        private InMemoryResourceLoader(final Map<String, byte[]> resources) {
-            super(Paths.get(System.getProperty("java.io.tmpdir")));
-            this.resources = resources;
-        }
-
-        @Override
-        public InputStream openResource(final String resource) throws IOException {
-            final byte[] content = resources.get(resource);
-            if (content != null) {
-                return new ByteArrayInputStream(content);
-            }
-            if (ENUM_CONFIG_FILE_NAME.equals(resource)) {
-                throw new IOException("No " + ENUM_CONFIG_FILE_NAME + ": the schema has no enum fields");
-            }
-            return super.openResource(resource);
-        }
     }
 }
