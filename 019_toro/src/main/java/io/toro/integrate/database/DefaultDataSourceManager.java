@@ -138,6 +138,14 @@ public final class DefaultDataSourceManager implements DataSourceManager {
         } catch (final RuntimeException e) {
             throw new DataSourceException("Unable to start database '" + name + "': " + e.getMessage(), e);
         }
+        // A pool opens its connections lazily: one is taken here, so a database it can't reach
+        // is not reported as started.
+        try (Connection connection = dataSource.getConnection()) {
+            connection.isValid((int) testConnectionTimeout);
+        } catch (final SQLException | RuntimeException e) {
+            factory.close(dataSource);
+            throw new DataSourceException("Unable to start database '" + name + "': " + e.getMessage(), e);
+        }
         running.put(name, new Running(dataSource, factory));
         logger.info("Started database '{}'", name);
     }
