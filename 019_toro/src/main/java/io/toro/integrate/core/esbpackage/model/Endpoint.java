@@ -98,8 +98,9 @@ public class Endpoint {
         return properties;
     }
 
+    /** Kept as a copy in a plain map: the descriptor writer handles no other map types. */
     public void setProperties(Map<String, String> properties) {
-        this.properties = properties;
+        this.properties = properties == null ? null : new LinkedHashMap<>(properties);
     }
 
     public String getType() {
