@@ -132,7 +132,9 @@ public class WebManager {
         }
         String contextPath = esbPackage.getContextPath();
         if (contextPath.equals("/")) {
-            contextPath = "";
+            // the core package: its web directory is the server's own web application
+            esbPackage.setServletContext(getRootContext());
+            return;
         }
         File web = new File(esbPackage.getHome(), "web");
         Context context = tomcat.addContext(contextPath, web.getAbsolutePath());
