@@ -192,14 +192,17 @@ class GroovyCompilerConfigurationSupplier implements Supplier<CompilerConfigurat
             // The config script reaches the configuration through the variable "configuration".
             binding.setVariable("configuration", cc);
             
-            // Returns before caching and discards cc, so every call builds a new default
-            // configuration without the package classpath or target directory.
+            // Returns before caching, so every call builds a new default configuration, given
+            // the package classpath and target directory of cc.
             if(configClass == null) {
             	
             	logger.trace("Groovy compiler config class not found. Using default compiler customizer");
             	
             	// A default compiler configuration for when there are none found in the package
-            	return defaultCompilerSupplier.get();
+            	CompilerConfiguration defaults = defaultCompilerSupplier.get();
+            	defaults.setTargetDirectory(cc.getTargetDirectory());
+            	defaults.setClasspathList(cc.getClasspath());
+            	return defaults;
             }
             
             // Groovy script classes take a Binding in a constructor. A class without one fails
