@@ -13,7 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Moves the configs of an old repository into the new one the first time configs are read, then
+ * Rewrites the configs of an old repository into the new one the first time configs are read, then
  * works on the new one only. A config already present in the new repository is not overwritten.
  */
 public final class MigratingDatabaseConfigRepository implements DatabaseConfigRepository {
@@ -35,11 +35,12 @@ public final class MigratingDatabaseConfigRepository implements DatabaseConfigRe
         }
         for (final Database config : source.findAll()) {
             try {
+                // Both repositories read the same folder (conf/jdbc-pool): saving an old config
+                // rewrites its own file, so the old one is not deleted afterwards.
                 if (!destination.findOne(config.name()).isPresent()) {
                     destination.save(config);
                     logger.info("Migrated database config '{}'", config.name());
                 }
-                source.delete(config.name());
             } catch (final RuntimeException e) {
                 logger.warn("Unable to migrate database config '{}'", config.name(), e);
             }

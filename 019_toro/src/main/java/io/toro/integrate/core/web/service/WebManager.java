@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.Filter;
+import javax.servlet.MultipartConfigElement;
 import javax.servlet.Servlet;
 import javax.servlet.ServletContext;
 
@@ -21,18 +22,25 @@ import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.descriptor.web.FilterDef;
 import org.apache.tomcat.util.descriptor.web.FilterMap;
+import org.apache.tomcat.websocket.server.WsSci;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.ApplicationContextAware;
+import org.springframework.web.context.support.XmlWebApplicationContext;
+import org.springframework.web.filter.DelegatingFilterProxy;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * The embedded web server (Tomcat): the server's own web application at "/" (docs from
  * {@code <home>/web}, servlets and filters added by the configuration) on {@code http.port}, and
  * one web application per running package that has a {@code web} directory, at its context path.
  */
-public class WebManager {
+public class WebManager implements ApplicationContextAware {
 
     private final Tomcat tomcat;
     private final Context rootContext;
     private final Map<String, Context> packageContexts = new ConcurrentHashMap<>();
     private volatile boolean started;
+    private ApplicationContext applicationContext;
 
     public WebManager() {
         this(PropertiesManager.getIntProperty("http.port", 8080));
@@ -47,11 +55,37 @@ public class WebManager {
         Connector connector = new Connector("HTTP/1.1");
         connector.setPort(httpPort);
         tomcat.setConnector(connector);
-        tomcat.getService().addConnector(connector);
         tomcat.getHost().setAutoDeploy(false);
         File docBase = ESBUtils.getHome() == null ? base : ESBUtils.getHomeFile("web");
         docBase.mkdirs();
         rootContext = tomcat.addContext("", docBase.getAbsolutePath());
+        // the container's WebSocket support, for the STOMP endpoint
+        rootContext.addServletContainerInitializer(new WsSci(), null);
+    }
+
+    @Override
+    public void setApplicationContext(ApplicationContext applicationContext) {
+        this.applicationContext = applicationContext;
+    }
+
+    /**
+     * The server's own web application: Spring's dispatcher with a web context (a child of the
+     * root context, from {@code <home>/core/servlet-context.xml}) at "/", behind the HTTP session
+     * and security filters of the root context.
+     */
+    private void addDispatcher() {
+        XmlWebApplicationContext webContext = new XmlWebApplicationContext();
+        webContext.setParent(applicationContext);
+        webContext.setConfigLocation("file:" + ESBUtils.getHomeFile("core/servlet-context.xml").getAbsolutePath());
+        DispatcherServlet dispatcher = new DispatcherServlet(webContext);
+        addServlet("dispatcher", dispatcher, "/");
+        Wrapper wrapper = (Wrapper) rootContext.findChild("dispatcher");
+        wrapper.setMultipartConfigElement(new MultipartConfigElement(""));
+        for (String name : new String[]{"springSessionRepositoryFilter", "springSecurityFilterChain"}) {
+            if (applicationContext.containsBean(name)) {
+                addFilter(name, new DelegatingFilterProxy(applicationContext.getBean(name, Filter.class)), "/*");
+            }
+        }
     }
 
     /** The servlet context of the server's own web application. */
@@ -84,6 +118,9 @@ public class WebManager {
 
     public synchronized void start() throws ToroException {
         try {
+            if (applicationContext != null && rootContext.findChild("dispatcher") == null) {
+                addDispatcher();
+            }
             tomcat.start();
             started = true;
             ESBWebStatistics.getESBWebStatistics().addContext(getRootContext());
@@ -127,7 +164,8 @@ public class WebManager {
 
     /** Serves the package's {@code web} directory at its context path, with its class loader. */
     public synchronized void addWebapp(ESBPackage esbPackage) throws ToroException {
-        if (!esbPackage.isWebApplication() || packageContexts.containsKey(esbPackage.getName())) {
+        // the core package's web directory is the server's own web application
+        if (!esbPackage.isWebApplication() || esbPackage.isCorePackage() || packageContexts.containsKey(esbPackage.getName())) {
             return;
         }
         String contextPath = esbPackage.getContextPath();
