@@ -31,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.support.RootBeanDefinition;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class PackageManagerImplTest {
+
+    /** The context other tests (the shared test server) hold, put back afterwards. */
+    private final ApplicationContext previousContext = WebApplicationContextHolder.supplier().get();
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -86,7 +90,7 @@ public class PackageManagerImplTest {
     public void stop() throws Exception {
         packageManager.destroy();
         searchEngine.close();
-        WebApplicationContextHolder.setContext(null);
+        WebApplicationContextHolder.setContext(previousContext);
         context.close();
         if (previousHome == null) {
             System.clearProperty(ESBUtils.HOME_PROPERTY);
