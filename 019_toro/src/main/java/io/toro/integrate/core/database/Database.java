@@ -443,58 +443,34 @@ public final class Database implements Cloneable {
         }
 
         /** Which tables to list: JDBC catalog, schema and name patterns, and table types (none: all). */
-        public static final class Filter {
-            private String catalogName;
-            private String schemaPattern;
-            private String tableNamePattern;
+        public static final class Filter extends PatternFilter {
             private List<String> types = Collections.emptyList();
 
             public static Builder builder() {
                 return new Builder();
             }
 
-            public String catalogName() {
-                return catalogName;
-            }
-
-            public String schemaPattern() {
-                return schemaPattern;
-            }
-
             public String tableNamePattern() {
-                return tableNamePattern;
+                return namePattern();
             }
 
             public List<String> types() {
                 return types;
             }
 
-            public static final class Builder {
-                private final Filter filter = new Filter();
-
-                public Builder catalogName(final String catalogName) {
-                    filter.catalogName = catalogName;
-                    return this;
-                }
-
-                public Builder schemaPattern(final String schemaPattern) {
-                    filter.schemaPattern = schemaPattern;
-                    return this;
+            public static final class Builder extends PatternFilter.Builder<Filter, Builder> {
+                public Builder() {
+                    super(new Filter());
                 }
 
                 public Builder tableNamePattern(final String tableNamePattern) {
-                    filter.tableNamePattern = tableNamePattern;
-                    return this;
+                    return namePattern(tableNamePattern);
                 }
 
                 public Builder types(final String... types) {
                     filter.types = types == null ? Collections.emptyList()
                             : Collections.unmodifiableList(Arrays.asList(types));
                     return this;
-                }
-
-                public Filter build() {
-                    return filter;
                 }
             }
         }
@@ -662,47 +638,22 @@ public final class Database implements Cloneable {
             }
 
             /** Which columns to list: JDBC catalog, schema and column name patterns. */
-            public static final class Filter {
-                private String catalogName;
-                private String schemaPattern;
-                private String columnNamePattern;
-
+            public static final class Filter extends PatternFilter {
                 public static Builder builder() {
                     return new Builder();
                 }
 
-                public String catalogName() {
-                    return catalogName;
-                }
-
-                public String schemaPattern() {
-                    return schemaPattern;
-                }
-
                 public String columnNamePattern() {
-                    return columnNamePattern;
+                    return namePattern();
                 }
 
-                public static final class Builder {
-                    private final Filter filter = new Filter();
-
-                    public Builder catalogName(final String catalogName) {
-                        filter.catalogName = catalogName;
-                        return this;
-                    }
-
-                    public Builder schemaPattern(final String schemaPattern) {
-                        filter.schemaPattern = schemaPattern;
-                        return this;
+                public static final class Builder extends PatternFilter.Builder<Filter, Builder> {
+                    public Builder() {
+                        super(new Filter());
                     }
 
                     public Builder columnNamePattern(final String columnNamePattern) {
-                        filter.columnNamePattern = columnNamePattern;
-                        return this;
-                    }
-
-                    public Filter build() {
-                        return filter;
+                        return namePattern(columnNamePattern);
                     }
                 }
             }
@@ -767,47 +718,22 @@ public final class Database implements Cloneable {
         }
 
         /** Which functions (or procedures) to list: JDBC catalog, schema and name patterns. */
-        public static final class Filter {
-            private String catalogName;
-            private String schemaPattern;
-            private String functionNamePattern;
-
+        public static final class Filter extends PatternFilter {
             public static Builder builder() {
                 return new Builder();
             }
 
-            public String catalogName() {
-                return catalogName;
-            }
-
-            public String schemaPattern() {
-                return schemaPattern;
-            }
-
             public String functionNamePattern() {
-                return functionNamePattern;
+                return namePattern();
             }
 
-            public static final class Builder {
-                private final Filter filter = new Filter();
-
-                public Builder catalogName(final String catalogName) {
-                    filter.catalogName = catalogName;
-                    return this;
-                }
-
-                public Builder schemaPattern(final String schemaPattern) {
-                    filter.schemaPattern = schemaPattern;
-                    return this;
+            public static final class Builder extends PatternFilter.Builder<Filter, Builder> {
+                public Builder() {
+                    super(new Filter());
                 }
 
                 public Builder functionNamePattern(final String functionNamePattern) {
-                    filter.functionNamePattern = functionNamePattern;
-                    return this;
-                }
-
-                public Filter build() {
-                    return filter;
+                    return namePattern(functionNamePattern);
                 }
             }
         }
@@ -954,49 +880,75 @@ public final class Database implements Cloneable {
             }
 
             /** Which columns to list: JDBC catalog, schema and column name patterns. */
-            public static final class Filter {
-                private String catalogName;
-                private String schemaPattern;
-                private String columnNamePattern;
-
+            public static final class Filter extends PatternFilter {
                 public static Builder builder() {
                     return new Builder();
                 }
 
-                public String catalogName() {
-                    return catalogName;
-                }
-
-                public String schemaPattern() {
-                    return schemaPattern;
-                }
-
                 public String columnNamePattern() {
-                    return columnNamePattern;
+                    return namePattern();
                 }
 
-                public static final class Builder {
-                    private final Filter filter = new Filter();
-
-                    public Builder catalogName(final String catalogName) {
-                        filter.catalogName = catalogName;
-                        return this;
-                    }
-
-                    public Builder schemaPattern(final String schemaPattern) {
-                        filter.schemaPattern = schemaPattern;
-                        return this;
+                public static final class Builder extends PatternFilter.Builder<Filter, Builder> {
+                    public Builder() {
+                        super(new Filter());
                     }
 
                     public Builder columnNamePattern(final String columnNamePattern) {
-                        filter.columnNamePattern = columnNamePattern;
-                        return this;
-                    }
-
-                    public Filter build() {
-                        return filter;
+                        return namePattern(columnNamePattern);
                     }
                 }
+            }
+        }
+    }
+
+    /** What the metadata filters share: a JDBC catalog, a schema pattern and a name pattern. */
+    public abstract static class PatternFilter {
+        String catalogName;
+        String schemaPattern;
+        String namePattern;
+
+        public String catalogName() {
+            return catalogName;
+        }
+
+        public String schemaPattern() {
+            return schemaPattern;
+        }
+
+        String namePattern() {
+            return namePattern;
+        }
+
+        public abstract static class Builder<F extends PatternFilter, B extends Builder<F, B>> {
+            protected final F filter;
+
+            Builder(final F filter) {
+                this.filter = filter;
+            }
+
+            public B catalogName(final String catalogName) {
+                filter.catalogName = catalogName;
+                return self();
+            }
+
+            public B schemaPattern(final String schemaPattern) {
+                filter.schemaPattern = schemaPattern;
+                return self();
+            }
+
+            B namePattern(final String namePattern) {
+                filter.namePattern = namePattern;
+                return self();
+            }
+
+            @SuppressWarnings("unchecked")
+            private B self() {
+                return (B) this;
+            }
+
+            public F build() {
+                return filter;
             }
         }
     }
