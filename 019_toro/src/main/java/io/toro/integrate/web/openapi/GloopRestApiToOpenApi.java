@@ -30,12 +30,10 @@ import io.swagger.v3.oas.models.responses.ApiResponses;
 import io.swagger.v3.oas.models.security.SecurityRequirement;
 import io.swagger.v3.oas.models.security.SecurityScheme;
 import io.swagger.v3.oas.models.servers.Server;
-import io.toro.gloop.Gloop;
 import io.toro.gloop.api.rest.OperationParameter;
 import io.toro.gloop.api.rest.OperationParameterType;
 import io.toro.gloop.api.rest.OperationResponse;
 import io.toro.gloop.api.rest.RestApi;
-import io.toro.gloop.exception.GloopException;
 import io.toro.gloop.object.property.GloopBoolean;
 import io.toro.gloop.object.property.GloopByteArray;
 import io.toro.gloop.object.property.GloopDate;
@@ -49,6 +47,7 @@ import io.toro.gloop.object.property.GloopString;
 import io.toro.gloop.service.AbstractGloopService;
 import io.toro.integrate.core.util.ESBLogger;
 import io.toro.integrate.gloop.http.MultipartFile;
+import io.toro.integrate.web.swagger.GloopRestApiToSwagger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,15 +107,8 @@ public final class GloopRestApiToOpenApi implements Function<RestApi, OpenAPI> {
     }
 
     private Operation operation(final RestApi api, final io.toro.gloop.api.rest.Operation apiOperation) {
-        if (apiOperation == null) {
-            return null;
-        }
-        final AbstractGloopService service;
-        try {
-            service = Gloop.resolveService(apiOperation.getOperationLocation());
-        } catch (final GloopException e) {
-            logger.warn("{} maps service {} which can't be resolved: {}", api.getName(),
-                    apiOperation.getOperationLocation(), e.getMessage());
+        final AbstractGloopService service = GloopRestApiToSwagger.service(logger, api, apiOperation);
+        if (service == null) {
             return null;
         }
         final GloopModel input = service.buildInputModel();

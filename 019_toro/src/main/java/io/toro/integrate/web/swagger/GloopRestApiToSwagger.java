@@ -108,16 +108,24 @@ public final class GloopRestApiToSwagger implements Function<RestApi, Swagger> {
         return joined.isEmpty() ? "/" : joined;
     }
 
-    private Operation operation(final RestApi api, final io.toro.gloop.api.rest.Operation apiOperation) {
+    /** The service an API operation runs; null for none, or (logged) for one that can't be resolved. */
+    public static AbstractGloopService service(final ESBLogger logger, final RestApi api,
+                                               final io.toro.gloop.api.rest.Operation apiOperation) {
         if (apiOperation == null) {
             return null;
         }
-        final AbstractGloopService service;
         try {
-            service = Gloop.resolveService(apiOperation.getOperationLocation());
+            return Gloop.resolveService(apiOperation.getOperationLocation());
         } catch (final GloopException e) {
             logger.warn("{} maps service {} which can't be resolved: {}", api.getName(),
                     apiOperation.getOperationLocation(), e.getMessage());
+            return null;
+        }
+    }
+
+    private Operation operation(final RestApi api, final io.toro.gloop.api.rest.Operation apiOperation) {
+        final AbstractGloopService service = service(logger, api, apiOperation);
+        if (service == null) {
             return null;
         }
         final GloopModel input = service.buildInputModel();
