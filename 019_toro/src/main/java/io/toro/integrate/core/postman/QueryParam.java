@@ -1,63 +1,20 @@
 package io.toro.integrate.core.postman;
 
-import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.annotation.JsonProperty;
-
 /**
  * A query parameter of a Postman request URL.
  */
-@JsonInclude(JsonInclude.Include.NON_NULL)
-public final class QueryParam {
-
-    @JsonProperty
-    private final String key;
-    @JsonProperty
-    private final String value;
-    @JsonProperty
-    private final Description description;
+public final class QueryParam extends KeyValue {
 
     private QueryParam(Builder builder) {
-        this.key = builder.key;
-        this.value = builder.value;
-        this.description = builder.description;
+        super(builder);
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    public String key() {
-        return key;
-    }
-
-    public String value() {
-        return value;
-    }
-
-    public Description description() {
-        return description;
-    }
-
-    public static final class Builder {
-        private String key;
-        private String value;
-        private Description description;
-
-        public Builder key(String key) {
-            this.key = key;
-            return this;
-        }
-
-        public Builder value(String value) {
-            this.value = value;
-            return this;
-        }
-
-        public Builder description(Description description) {
-            this.description = description;
-            return this;
-        }
-
+    public static final class Builder extends KeyValue.Builder<QueryParam, Builder> {
+        @Override
         public QueryParam build() {
             return new QueryParam(this);
         }
