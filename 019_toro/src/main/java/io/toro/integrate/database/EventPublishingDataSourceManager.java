@@ -2,14 +2,9 @@ package io.toro.integrate.database;
 
 import com.google.common.base.Preconditions;
 
-import io.toro.common.data.Page;
-import io.toro.common.data.Pageable;
-import io.toro.integrate.core.database.Database;
-import io.toro.integrate.core.database.Driver;
 import io.toro.integrate.core.event.IntegrateEvent;
 import io.toro.integrate.core.event.IntegrateEventPublisher;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import org.slf4j.Logger;
@@ -19,14 +14,13 @@ import org.slf4j.LoggerFactory;
  * Tells the server's event listeners (and so the web IDE) when a database is saved, deleted,
  * started or stopped.
  */
-public final class EventPublishingDataSourceManager implements DataSourceManager {
+public final class EventPublishingDataSourceManager extends DelegatingDataSourceManager {
 
     private static final Logger logger = LoggerFactory.getLogger(EventPublishingDataSourceManager.class);
-    private final DataSourceManager delegate;
     private Supplier<? extends IntegrateEventPublisher> eventPublisher = () -> null;
 
     public EventPublishingDataSourceManager(final DataSourceManager delegate) {
-        this.delegate = Preconditions.checkNotNull(delegate, "null delegate");
+        super(delegate);
     }
 
     public void setEventPublisher(final Supplier<? extends IntegrateEventPublisher> eventPublisher) {
@@ -34,55 +28,7 @@ public final class EventPublishingDataSourceManager implements DataSourceManager
     }
 
     @Override
-    public List<Driver> getDrivers() {
-        return delegate.getDrivers();
-    }
-
-    @Override
-    public List<DataSource> getDataSources() {
-        return delegate.getDataSources();
-    }
-
-    @Override
-    public Page<DataSource> getDataSources(final Pageable pageable) {
-        return delegate.getDataSources(pageable);
-    }
-
-    @Override
-    public DataSource getDataSource(final String name) {
-        return delegate.getDataSource(name);
-    }
-
-    @Override
-    public void testConfig(final Database config) {
-        delegate.testConfig(config);
-    }
-
-    @Override
-    public void saveConfig(final Database config) {
-        delegate.saveConfig(config);
-        publish(config.name(), DatabaseEvent.Action.SAVED);
-    }
-
-    @Override
-    public void deleteConfig(final String name) {
-        delegate.deleteConfig(name);
-        publish(name, DatabaseEvent.Action.DELETED);
-    }
-
-    @Override
-    public void startDataSource(final String name) {
-        delegate.startDataSource(name);
-        publish(name, DatabaseEvent.Action.STARTED);
-    }
-
-    @Override
-    public void stopDataSource(final String name) {
-        delegate.stopDataSource(name);
-        publish(name, DatabaseEvent.Action.STOPPED);
-    }
-
-    private void publish(final String name, final DatabaseEvent.Action action) {
+    void changed(final String name, final DatabaseEvent.Action action) {
         final IntegrateEventPublisher publisher;
         try {
             publisher = eventPublisher.get();
