@@ -3,38 +3,16 @@ package io.toro.integrate.database;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
-import io.toro.common.data.Page;
-import io.toro.common.data.Pageable;
 import io.toro.integrate.core.database.Database;
-
-import java.util.Collection;
-import java.util.Optional;
 
 /**
  * Refuses to save a config that lacks a name, a driver class or a URL, so that no unusable config
  * reaches the store.
  */
-public final class ProtectedDatabaseConfigRepository implements DatabaseConfigRepository {
-
-    private final DatabaseConfigRepository delegate;
+public final class ProtectedDatabaseConfigRepository extends DelegatingDatabaseConfigRepository {
 
     public ProtectedDatabaseConfigRepository(final DatabaseConfigRepository delegate) {
-        this.delegate = Preconditions.checkNotNull(delegate, "null delegate");
-    }
-
-    @Override
-    public Collection<Database> findAll() {
-        return delegate.findAll();
-    }
-
-    @Override
-    public Page<Database> findAll(final Pageable pageable) {
-        return delegate.findAll(pageable);
-    }
-
-    @Override
-    public Optional<Database> findOne(final String name) {
-        return delegate.findOne(name);
+        super(delegate);
     }
 
     @Override
@@ -49,16 +27,6 @@ public final class ProtectedDatabaseConfigRepository implements DatabaseConfigRe
         if (Strings.isNullOrEmpty(database.url())) {
             throw new DataSourceException("Database '" + database.name() + "' needs a URL");
         }
-        delegate.save(database);
-    }
-
-    @Override
-    public boolean delete(final String name) {
-        return delegate.delete(name);
-    }
-
-    @Override
-    public long size() {
-        return delegate.size();
+        super.save(database);
     }
 }
