@@ -8,22 +8,19 @@ import io.toro.integrate.core.service.InvokeableService;
 import io.toro.integrate.core.service.ServiceGroup;
 import io.toro.integrate.core.service.ServiceGroupFactoriesConfig;
 import io.toro.integrate.core.service.impl.groovy.compiler.ESBGroovyCompiler;
-import io.toro.integrate.core.util.ESBUtils;
+import io.toro.integrate.core.util.TemporaryHome;
 import io.toro.integrate.core.web.service.WebManager;
 import io.toro.integrate.core.xml.xstream.XStreamObjectConverter;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,20 +30,14 @@ import static org.junit.Assert.fail;
 public class ServiceInvokerImplTest {
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public TemporaryHome temp = new TemporaryHome();
 
-    private String previousHome;
     private ESBPackage orders;
     private ServiceInvoker serviceInvoker;
 
     /** A package with a Groovy service saved in its code directory and compiled as the server compiles saved files. */
     @Before
     public void packageWithGroovyService() throws Throwable {
-        previousHome = System.getProperty(ESBUtils.HOME_PROPERTY);
-        File home = temp.newFolder("home");
-        new File(home, "packages").mkdirs();
-        System.setProperty(ESBUtils.HOME_PROPERTY, home.getPath());
-
         PackageFileSystemManagerImpl fileSystemManager = new PackageFileSystemManagerImpl(new PackageEventPublisher(), new XStreamObjectConverter(), new WebManager(0));
         fileSystemManager.init();
         orders = fileSystemManager.savePackage("orders", "io.acme.orders", "1.0");
@@ -63,15 +54,6 @@ public class ServiceInvokerImplTest {
         serviceInvoker = config.serviceInvoker(config.javaServiceGroupFactory(null), config.springServiceGroupFactory(),
                 config.gloopServiceGroupFactory(null), config.fluxServiceGroupFactory(null), config.javaScriptServiceGroupFactory(null),
                 config.groovyServiceGroupFactory(null), config.classServiceGroupFactory(null));
-    }
-
-    @After
-    public void restoreHome() {
-        if (previousHome == null) {
-            System.clearProperty(ESBUtils.HOME_PROPERTY);
-        } else {
-            System.setProperty(ESBUtils.HOME_PROPERTY, previousHome);
-        }
     }
 
     @Test

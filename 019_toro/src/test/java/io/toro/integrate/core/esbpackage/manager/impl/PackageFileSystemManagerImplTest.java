@@ -9,6 +9,7 @@ import io.toro.integrate.core.esbpackage.model.JMSDestination;
 import io.toro.integrate.core.exception.esbpackage.PackageAlreadyExistException;
 import io.toro.integrate.core.exception.esbpackage.PackageNameException;
 import io.toro.integrate.core.util.ESBUtils;
+import io.toro.integrate.core.util.TemporaryHome;
 import io.toro.integrate.core.web.service.WebManager;
 import io.toro.integrate.core.xml.xstream.XStreamObjectConverter;
 
@@ -17,11 +18,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,26 +30,7 @@ import static org.junit.Assert.fail;
 public class PackageFileSystemManagerImplTest {
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private String previousHome;
-
-    @Before
-    public void setHome() throws Exception {
-        previousHome = System.getProperty(ESBUtils.HOME_PROPERTY);
-        File home = temp.newFolder("home");
-        new File(home, "packages").mkdirs();
-        System.setProperty(ESBUtils.HOME_PROPERTY, home.getPath());
-    }
-
-    @After
-    public void restoreHome() {
-        if (previousHome == null) {
-            System.clearProperty(ESBUtils.HOME_PROPERTY);
-        } else {
-            System.setProperty(ESBUtils.HOME_PROPERTY, previousHome);
-        }
-    }
+    public TemporaryHome temp = new TemporaryHome();
 
     private static PackageFileSystemManagerImpl newManager() throws Exception {
         PackageFileSystemManagerImpl manager = new PackageFileSystemManagerImpl(new PackageEventPublisher(), new XStreamObjectConverter(), new WebManager(0));

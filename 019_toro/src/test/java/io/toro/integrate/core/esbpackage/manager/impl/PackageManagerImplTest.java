@@ -14,13 +14,12 @@ import io.toro.integrate.core.ipackage.Package;
 import io.toro.integrate.core.rest.action.mapping.IntegrateMappingService;
 import io.toro.integrate.core.service.ServiceGroupFactoriesConfig;
 import io.toro.integrate.core.solr.service.SolrService;
-import io.toro.integrate.core.util.ESBUtils;
+import io.toro.integrate.core.util.TemporaryHome;
 import io.toro.integrate.core.web.service.WebManager;
 import io.toro.integrate.core.xml.xstream.XStreamObjectConverter;
 import io.toro.integrate.jms.DefaultJmsComponentManager;
 import io.toro.search.core.searchengine.ide.IDESearchEngine;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.context.support.GenericApplicationContext;
 
@@ -42,9 +40,8 @@ import static org.junit.Assert.fail;
 public class PackageManagerImplTest {
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public TemporaryHome temp = new TemporaryHome();
 
-    private String previousHome;
     private GenericApplicationContext context;
     private IDESearchEngine searchEngine;
     private PackageManagerImpl packageManager;
@@ -53,11 +50,6 @@ public class PackageManagerImplTest {
     /** The package manager as the server builds it, over a temporary home. */
     @Before
     public void startPackageManager() throws Exception {
-        previousHome = System.getProperty(ESBUtils.HOME_PROPERTY);
-        File home = temp.newFolder("home");
-        new File(home, "packages").mkdirs();
-        System.setProperty(ESBUtils.HOME_PROPERTY, home.getPath());
-
         context = new GenericApplicationContext();
         context.registerBeanDefinition("mappingService", new RootBeanDefinition(IntegrateMappingService.class));
         context.refresh();
@@ -88,11 +80,6 @@ public class PackageManagerImplTest {
         searchEngine.close();
         WebApplicationContextHolder.setContext(null);
         context.close();
-        if (previousHome == null) {
-            System.clearProperty(ESBUtils.HOME_PROPERTY);
-        } else {
-            System.setProperty(ESBUtils.HOME_PROPERTY, previousHome);
-        }
     }
 
     @Test
