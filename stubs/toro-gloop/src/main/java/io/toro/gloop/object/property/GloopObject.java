@@ -7,6 +7,8 @@ package io.toro.gloop.object.property;
 import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.gloop.object.Marshallable;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -36,6 +38,12 @@ public abstract class GloopObject implements Cloneable, Marshallable {
 
     /** Converts one value to this property's type; throws IllegalArgumentException when it can't. */
     protected abstract Object convert(Object value);
+
+    /** Written as JSON (e.g. an HTTP answer), a property is its definition (type, name, children). */
+    @JsonValue
+    public java.util.Map<String, Object> toDefinition() {
+        return GloopObjectUtils.definition(this);
+    }
 
     public static GloopObject fromJson(String json) {
         return GloopObjectUtils.buildGloopObjectFromJson(json);

@@ -1,0 +1,64 @@
+package io.toro.integrate.core.web.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateTestServer.Response;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** API documentation of a package's REST API and flux execution over HTTP. */
+public class ServiceServingApiTest {
+
+    private static final String PACKAGE = "serving";
+
+    private static IntegrateTestServer server;
+    private static String token;
+
+    @BeforeClass
+    public static void createPackage() throws Exception {
+        server = IntegrateTestServer.get();
+        token = server.adminToken();
+        Response created = server.json("POST", "/esbapi/packages?startOnCreate=true", token,
+                "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
+        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        Path code = server.getHome().resolve("packages/" + PACKAGE + "/code/shop");
+        Files.createDirectories(code);
+        Files.write(code.resolve("Echo.gloop"), ("{\"input\":{\"type\":\"GloopModel\",\"name\":\"input\",\"properties\":"
+                + "[{\"type\":\"GloopString\",\"name\":\"text\"}]},\"output\":{\"type\":\"GloopModel\",\"name\":\"output\","
+                + "\"properties\":[{\"type\":\"GloopString\",\"name\":\"text\"}]}}").getBytes(StandardCharsets.UTF_8));
+        Files.write(code.resolve("Shop.api"), ("{\"name\":\"Shop\",\"basePath\":\"shop\",\"paths\":[{\"path\":\"/echo\","
+                + "\"get\":{\"operationId\":\"echo\",\"operationLocation\":\"shop.Echo\"}}]}").getBytes(StandardCharsets.UTF_8));
+        // a package event clears the cached API documentation
+        assertEquals(202, server.call("PUT", "/esbapi/packages/" + PACKAGE + "/start", token).status);
+    }
+
+    @Test
+    public void theApiDocumentationListsTheRestApi() throws Exception {
+        Response swagger = server.call("GET", "/api-docs/json/swagger", token);
+        assertEquals(swagger.toString(), 200, swagger.status);
+        assertTrue(swagger.body, swagger.body.contains("\"swagger\" : \"2.0\"") || swagger.body.contains("\"swagger\":\"2.0\""));
+        Response apis = server.call("GET", "/api-docs/apis", token);
+        assertEquals(apis.toString(), 200, apis.status);
+        assertTrue(apis.body, apis.body.contains("/rest/shop.Shop/swagger.json"));
+    }
+
+    @Test
+    public void aFluxRunsAsFarAsTheFluxEngineStandInLets() throws Exception {
+        // the flux engine stand-in has no engine: it refuses to run, knows no runs and moves none
+        Response executed = server.json("POST", "/flux-api/execute?fluxName=shop.Order&packageName=" + PACKAGE, token, "{\"input\":null}");
+        assertEquals(executed.toString(), 500, executed.status);
+        assertTrue(executed.body, executed.body.contains("no flux engine to run fluxes"));
+        Response terminated = server.call("DELETE", "/flux-api/terminate?contextId=42", token);
+        assertEquals(terminated.toString(), 404, terminated.status);
+        Response event = server.json("POST", "/flux-api/event", token, "{\"event\":\"paid\"}");
+        assertEquals(event.toString(), 200, event.status);
+        assertTrue(event.body, event.body.contains("\"received\":0,\"transitioned\":0"));
+    }
+}
