@@ -1,5 +1,6 @@
 // Stand-in for io.toro.gloop.Gloop of the maker's gloop library (not served): finds saved gloop
-// artifacts by namespace ("a.b.Name") in the code directories (InvokeCodeUtils paths): a model
+// artifacts by namespace ("a.b.Name") in the code/ directories of the package homes (InvokeCodeUtils
+// paths, which GloopPackageListener fills with the started packages' homes): a model
 // (a/b/Name.model), a service (a/b/Name.gloop), a flat file descriptor (a/b/Name.ffd) and a REST
 // API (a/b/Name.api).
 package io.toro.gloop;
@@ -88,7 +89,7 @@ public final class Gloop {
     private static String read(String namespace, String extension) {
         String relative = namespace.replace('.', '/') + extension;
         for (String root : InvokeCodeUtils.getPaths()) {
-            Path file = Paths.get(root).resolve(relative);
+            Path file = Paths.get(root, "code").resolve(relative);
             if (Files.isRegularFile(file)) {
                 try {
                     return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);

@@ -50,6 +50,24 @@ public class ServiceServingApiTest {
     }
 
     @Test
+    public void theRestApiDescribesItselfAsOpenApiSwaggerAndPostman() throws Exception {
+        Response openApi = server.call("GET", "/rest/shop.Shop/openapi.json", token);
+        assertEquals(openApi.toString(), 200, openApi.status);
+        assertTrue(openApi.body, openApi.body.contains("\"openapi\"") && openApi.body.contains("/echo")
+                && openApi.body.contains("\"echo\""));
+        Response swagger = server.call("GET", "/rest/shop.Shop/swagger.json", token);
+        assertEquals(swagger.toString(), 200, swagger.status);
+        assertTrue(swagger.body, swagger.body.contains("/echo"));
+        Response postman = server.call("GET", "/rest/shop.Shop/postman.json", token);
+        assertEquals(postman.toString(), 200, postman.status);
+        assertTrue(postman.body, postman.body.contains("echo"));
+        // a name that no saved REST API has
+        Response unknown = server.call("GET", "/rest/shop.Nothing/openapi.json", token);
+        assertEquals(unknown.toString(), 500, unknown.status);
+        assertTrue(unknown.body, unknown.body.contains("No gloop REST API"));
+    }
+
+    @Test
     public void aFluxRunsAsFarAsTheFluxEngineStandInLets() throws Exception {
         // the flux engine stand-in has no engine: it refuses to run, knows no runs and moves none
         Response executed = server.json("POST", "/flux-api/execute?fluxName=shop.Order&packageName=" + PACKAGE, token, "{\"input\":null}");
