@@ -272,9 +272,9 @@ public final class CoderDevelopmentControllerImpl {
                 final GetFilesCoderResponse directoryResponse = new GetFilesCoderResponse(file.getName(), relativePath + "/" + file.getName());
                 directoryResponse.setLastModified(file.lastModified());
                 String newNamespace = file.getName();
-                // A directory at or below the code home adds no segment while the namespace is
-                // still empty, which keeps the "code" directory name itself out of the namespace.
-                if (file.toPath().startsWith(esbPackage.getCodeHome()) && namespace.equals("")) {
+                // The code home itself adds no segment while the namespace is still empty, which
+                // keeps the "code" directory name out of the namespace.
+                if (file.toPath().equals(esbPackage.getCodeHome()) && namespace.equals("")) {
                     newNamespace = "";
                 }
                 // Without recursion, subdirectories are still listed, but with no children.
