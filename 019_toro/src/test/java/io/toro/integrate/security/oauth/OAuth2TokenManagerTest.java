@@ -28,7 +28,6 @@ import org.h2.jdbcx.JdbcDataSource;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -49,9 +48,6 @@ import org.springframework.transaction.PlatformTransactionManager;
  * OAuth2 chains check a bearer token; users, groups and tokens live in the config database.
  */
 public class OAuth2TokenManagerTest {
-
-    /** The context other tests (the shared test server) hold, put back afterwards. */
-    private final ApplicationContext previousContext = WebApplicationContextHolder.supplier().get();
 
     /** The beans the security configuration gives, with a two-second access token validity. */
     @Configuration
@@ -132,7 +128,7 @@ public class OAuth2TokenManagerTest {
     @After
     public void stop() {
         context.close();
-        WebApplicationContextHolder.setContext(previousContext);
+        WebApplicationContextHolder.setContext(null);
     }
 
     private User saveUser(final String username) throws Exception {

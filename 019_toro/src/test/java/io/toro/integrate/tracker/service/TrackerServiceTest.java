@@ -24,7 +24,6 @@ import org.h2.jdbcx.JdbcDataSource;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
 /**
@@ -32,9 +31,6 @@ import org.springframework.context.support.GenericApplicationContext;
  * search and read back with their states and content.
  */
 public class TrackerServiceTest {
-
-    /** The context other tests (the shared test server) hold, put back afterwards. */
-    private final ApplicationContext previousContext = WebApplicationContextHolder.supplier().get();
 
     private GenericApplicationContext context;
     private TrackerService trackerService;
@@ -55,7 +51,7 @@ public class TrackerServiceTest {
 
     @After
     public void close() {
-        WebApplicationContextHolder.setContext(previousContext);
+        WebApplicationContextHolder.setContext(null);
         context.close();
     }
 

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.springframework.beans.factory.support.RootBeanDefinition;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class PackageManagerImplTest {
-
-    /** The context other tests (the shared test server) hold, put back afterwards. */
-    private final ApplicationContext previousContext = WebApplicationContextHolder.supplier().get();
 
     @Rule
     public TemporaryHome temp = new TemporaryHome();
@@ -82,7 +78,7 @@ public class PackageManagerImplTest {
     public void stop() throws Exception {
         packageManager.destroy();
         searchEngine.close();
-        WebApplicationContextHolder.setContext(previousContext);
+        WebApplicationContextHolder.setContext(null);
         context.close();
     }
 
