@@ -38,6 +38,14 @@ public class CoderDevelopmentControllerTest {
                 content.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The file manager deletes on its thread pool, after the answer. */
+    private static void assertGone(Path file) throws InterruptedException {
+        for (int i = 0; i < 50 && Files.exists(file); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(Files.exists(file));
+    }
+
     @Test
     public void aSavedFileIsListedOpenedAndDescribed() throws Exception {
         Response dir = server.call("POST", "/coder-api/createDirectory/" + PACKAGE + "/code/birds", token);
@@ -74,12 +82,12 @@ public class CoderDevelopmentControllerTest {
         Response moved = server.call("POST", "/coder-api/moveFile/" + PACKAGE + "/resources/b.txt?newLocation="
                 + PACKAGE + "/resources/c.txt", token);
         assertEquals(moved.toString(), 200, moved.status);
-        assertFalse(Files.exists(home.resolve("resources/b.txt")));
+        assertGone(home.resolve("resources/b.txt"));
         assertEquals("alpha", new String(Files.readAllBytes(home.resolve("resources/c.txt")), StandardCharsets.UTF_8));
 
         Response deleted = server.call("DELETE", "/coder-api/deleteFile/" + PACKAGE + "/resources/c.txt", token);
         assertEquals(deleted.toString(), 200, deleted.status);
-        assertFalse(Files.exists(home.resolve("resources/c.txt")));
+        assertGone(home.resolve("resources/c.txt"));
     }
 
     @Test
