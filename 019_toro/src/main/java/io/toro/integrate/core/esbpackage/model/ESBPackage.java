@@ -119,12 +119,12 @@ public class ESBPackage {
         return CORE_PACKAGE.equalsIgnoreCase(name);
     }
 
-    /** The package directory. */
+    /** The package directory, ending with a separator (callers append to it). */
     public String getHome() {
         if (isCorePackage()) {
-            return ESBUtils.getHomePath().toString();
+            return ESBUtils.getHomePath().toString() + File.separator;
         }
-        return Paths.get(ESBUtils.getPackagesHome(), name).toString();
+        return Paths.get(ESBUtils.getPackagesHome(), name).toString() + File.separator;
     }
 
     public Path getCodeHome() {

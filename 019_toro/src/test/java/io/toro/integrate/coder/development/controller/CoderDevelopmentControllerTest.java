@@ -58,7 +58,7 @@ public class CoderDevelopmentControllerTest {
         assertTrue(packages.body, packages.body.contains("\"name\":\"" + PACKAGE + "\""));
         Response files = server.call("GET", "/coder-api/getFiles/" + PACKAGE + "/code?recursive=true", token);
         assertEquals(files.toString(), 200, files.status);
-        assertTrue(files.body, files.body.contains("Greeter.groovy") && files.body.contains("birds.Greeter"));
+        assertTrue(files.body, files.body.contains("/" + PACKAGE + "/code/birds/Greeter.groovy") && files.body.contains("birds.Greeter"));
         Response structure = server.call("GET", "/coder-api/getStructure/" + PACKAGE + "?recursive=true", token);
         assertEquals(structure.toString(), 200, structure.status);
         assertTrue(structure.body, structure.body.contains("Greeter.groovy"));
