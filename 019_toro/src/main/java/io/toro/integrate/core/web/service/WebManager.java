@@ -25,6 +25,7 @@ import org.apache.tomcat.util.descriptor.web.FilterMap;
 import org.apache.tomcat.websocket.server.WsSci;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.session.web.http.SessionRepositoryFilter;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 import org.springframework.web.filter.DelegatingFilterProxy;
 import org.springframework.web.servlet.DispatcherServlet;
@@ -81,9 +82,14 @@ public class WebManager implements ApplicationContextAware {
         addServlet("dispatcher", dispatcher, "/");
         Wrapper wrapper = (Wrapper) rootContext.findChild("dispatcher");
         wrapper.setMultipartConfigElement(new MultipartConfigElement(""));
-        for (String name : new String[]{"springSessionRepositoryFilter", "springSecurityFilterChain"}) {
+        for (String name : new String[]{"springSessionRepositoryFilter", "esbWebStatisticsFilter", "springSecurityFilterChain"}) {
             if (applicationContext.containsBean(name)) {
-                addFilter(name, new DelegatingFilterProxy(applicationContext.getBean(name, Filter.class)), "/*");
+                Filter filter = applicationContext.getBean(name, Filter.class);
+                if (filter instanceof SessionRepositoryFilter) {
+                    // the root context is no web context: the sessions' servlet context (for their statistics)
+                    ((SessionRepositoryFilter<?>) filter).setServletContext(getRootContext());
+                }
+                addFilter(name, new DelegatingFilterProxy(filter), "/*");
             }
         }
     }
