@@ -34,8 +34,8 @@ public final class FlatFileMethods {
 
     /**
      * A cursor that writes: each {@code nextRecord()} writes the record filled so far (if any) as
-     * a line of the descriptor's fields joined by its delimiter and starts an empty one, which
-     * {@code getValue()} gives; {@code close()} writes the last record and flushes.
+     * a line of the descriptor's fields joined by its delimiter and starts an empty one (a copy of
+     * the descriptor's model), which {@code getValue()} gives; {@code close()} writes the last record and flushes.
      */
     public static GloopCursor<GloopModel> getFlatFileOutputCursor(final OutputStream data, final String flatFileDescriptorName,
                                                                   final GloopExecutionContext context) throws GloopException {
@@ -61,7 +61,11 @@ public final class FlatFileMethods {
         @Override
         public void nextRecord() {
             writeCurrent();
-            current = descriptor.getModel();
+            try {
+                current = (GloopModel) descriptor.getModel().clone();
+            } catch (final CloneNotSupportedException e) {
+                throw new GloopException("Cannot copy the model of flat file descriptor " + descriptor.getName(), e);
+            }
         }
 
         @Override

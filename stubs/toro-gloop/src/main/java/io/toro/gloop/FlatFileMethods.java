@@ -65,12 +65,20 @@ public final class FlatFileMethods {
             }
             String[] values = nextLine.split(Pattern.quote(descriptor.getDelimiter()), -1);
             List<String> fields = descriptor.getFields();
-            GloopModel record = descriptor.getModel();
+            GloopModel record = copy(descriptor.getModel());
             for (int i = 0; i < fields.size() && i < values.length; i++) {
                 record.put(fields.get(i), values[i]);
             }
             current = record;
             nextLine = readLine();
+        }
+
+        private GloopModel copy(GloopModel model) {
+            try {
+                return (GloopModel) model.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new GloopException("Cannot copy the model of '" + model.getName() + "'", e);
+            }
         }
 
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for io.toro.gloop.flatfile.FlatFileDescriptor of the maker's gloop library (not served):
 // describes the records of a delimited flat file. Its saved form (".ffd") is JSON:
 // {"name": "Order", "delimiter": ",", "skipHeader": true, "fields": ["id", "item", "qty"]}.
-// Its model is a record: one text property per field.
+// Its model is a record: one text property per field, made once (a reader copies it per record).
 package io.toro.gloop.flatfile;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -19,6 +19,7 @@ public class FlatFileDescriptor {
     private String delimiter = ",";
     private boolean skipHeader;
     private List<String> fields = new ArrayList<>();
+    private GloopModel model;
 
     public static FlatFileDescriptor unmarshall(String text) {
         try {
@@ -34,6 +35,7 @@ public class FlatFileDescriptor {
 
     public void setName(String name) {
         this.name = name;
+        this.model = null;
     }
 
     public String getDelimiter() {
@@ -58,13 +60,16 @@ public class FlatFileDescriptor {
 
     public void setFields(List<String> fields) {
         this.fields = fields;
+        this.model = null;
     }
 
     /** The model of one record. */
     public GloopModel getModel() {
-        GloopModel model = new GloopModel(name);
-        for (String field : fields) {
-            model.addChild(new GloopString(field));
+        if (model == null) {
+            model = new GloopModel(name);
+            for (String field : fields) {
+                model.addChild(new GloopString(field));
+            }
         }
         return model;
     }

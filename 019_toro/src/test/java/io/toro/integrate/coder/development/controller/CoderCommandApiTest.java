@@ -18,6 +18,7 @@ public class CoderCommandApiTest {
 
     private static final String PACKAGE = "codegen";
     private static final String COMMAND = "/coder-api/command/" + PACKAGE + "/";
+    private static final String ORDERS_FFD = "{\"name\":\"order\",\"delimiter\":\",\",\"skipHeader\":true,\"fields\":[\"id\",\"item\"]}";
 
     private static IntegrateTestServer server;
     private static String token;
@@ -62,9 +63,49 @@ public class CoderCommandApiTest {
     @Test
     public void aWsdlHasNoConcreteCommand() throws Exception {
         Response r = post(COMMAND + "gloop/genServiceFromWsdl/code/soap", "text/xml", "<definitions/>");
-        // WsdlToGloopServiceCommand is abstract and no concrete subclass exists in the code
+        // WsdlToGloopServiceCommand is abstract: it makes the models of a WSDL, but the code holds no function
+        // that makes its services (as WadlToGloopClientServices does for WADL), so no command is registered
         assertEquals(r.toString(), 404, r.status);
         assertTrue(r.body, r.body.contains("No command found"));
+    }
+
+    @Test
+    public void aWadlBodyBecomesClientServices() throws Exception {
+        Response r = post(COMMAND + "gloop/genWADLClient/code/rest", "application/xml",
+                "<application xmlns=\"http://wadl.dev.java.net/2009/02\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" xmlns:p=\"urn:pets\">"
+                        + "<grammars><xs:schema targetNamespace=\"urn:pets\"><xs:element name=\"pet\"><xs:complexType><xs:sequence>"
+                        + "<xs:element name=\"name\" type=\"xs:string\"/></xs:sequence></xs:complexType></xs:element></xs:schema></grammars>"
+                        + "<resources base=\"http://localhost:1/v1/\"><resource path=\"pets/{id}\">"
+                        + "<param name=\"id\" style=\"template\" type=\"xs:string\"/><method name=\"GET\" id=\"getPet\"><response>"
+                        + "<representation mediaType=\"application/xml\" element=\"p:pet\"/></response></method></resource></resources></application>");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(Files.isRegularFile(code.resolve("rest/model/pet.model")));
+        assertTrue(Files.isRegularFile(code.resolve("rest/GetPet.gloop")));
+    }
+
+    @Test
+    public void aFlatFileDescriptorBecomesACursorService() throws Exception {
+        Response saved = save("flat/Orders.ffd", ORDERS_FFD);
+        assertEquals(saved.toString(), 200, saved.status);
+        // gloop resolves descriptors in started packages only and a user package's start is refused by
+        // the licence here, so the command reads a local descriptor in the code of the core package
+        Path descriptor = server.getHome().resolve("code/flat/Orders.ffd");
+        Files.createDirectories(descriptor.getParent());
+        Files.write(descriptor, ORDERS_FFD.getBytes(StandardCharsets.UTF_8));
+        Response r = post(COMMAND + "gloop/genServiceFromFlatFileDescriptor/code/flat?ffd=flat.Orders", "text/plain", "");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(Files.isRegularFile(code.resolve("flat/Orders.model")));
+        assertTrue(Files.isRegularFile(code.resolve("flat/OpenOrdersCursor.gloop")));
+    }
+
+    @Test
+    public void aMultipartCommandPreviewsAFlatFile() throws Exception {
+        String boundary = "----coder-command";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"ffd\"\r\n\r\n" + ORDERS_FFD
+                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\nid,item\n1,pen\n2,ink\r\n--" + boundary + "--\r\n";
+        Response r = post("/coder-api/multipartCommand/" + PACKAGE + "/gloop/previewFfd/", "multipart/form-data; boundary=" + boundary, body);
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(r.body, r.body.contains("\"item\" : \"ink\""));
     }
 
     @Test
@@ -92,10 +133,16 @@ public class CoderCommandApiTest {
     @Test
     public void aGroovyFileGivesItsMetadata() throws Exception {
         assertEquals(200, save("scripts/Greeter.groovy",
-                "package scripts\nclass Greeter {\n  String hello(String name) { 'Hello ' + name }\n}\n").status);
+                "package scripts\nclass Greeter {\n  static String hello(String name) { 'Hello ' + name }\n}\n").status);
         Response r = server.call("GET", COMMAND + "groovy/metadata/code/scripts/Greeter.groovy", token);
+        // the saved class is compiled in the background; its service group shows once it is
+        for (int i = 0; i < 100 && !r.body.contains("\"hello\""); i++) {
+            Thread.sleep(100);
+            r = server.call("GET", COMMAND + "groovy/metadata/code/scripts/Greeter.groovy", token);
+        }
         assertEquals(r.toString(), 200, r.status);
         assertTrue(r.body, r.body.contains("class Greeter"));
+        assertTrue(r.body, r.body.contains("\"hello\""));
     }
 
     @Test

@@ -173,8 +173,14 @@ public class GloopModel extends GloopObject {
         return property != null && properties.remove(property);
     }
 
-    /** model << property adds the property (a property of the same name is replaced). */
+    /** model << property adds the property (a property of the same name is replaced); an array model appends it to its values. */
     public GloopModel leftShift(Object child) {
+        if (isArray()) {
+            List<Object> values = getValue() == null ? new ArrayList<>() : new ArrayList<>((List<?>) getValue());
+            values.add(child);
+            setValue(values);
+            return this;
+        }
         if (!(child instanceof GloopObject)) {
             throw new IllegalArgumentException("Only gloop properties can be added to model '" + getName() + "'");
         }
