@@ -61,12 +61,13 @@ public class CoderCommandApiTest {
     }
 
     @Test
-    public void aWsdlHasNoConcreteCommand() throws Exception {
-        Response r = post(COMMAND + "gloop/genServiceFromWsdl/code/soap", "text/xml", "<definitions/>");
-        // WsdlToGloopServiceCommand is abstract: it makes the models of a WSDL, but the code holds no function
-        // that makes its services (as WadlToGloopClientServices does for WADL), so no command is registered
-        assertEquals(r.toString(), 404, r.status);
-        assertTrue(r.body, r.body.contains("No command found"));
+    public void aWsdlBodyBecomesModels() throws Exception {
+        Response r = post(COMMAND + "gloop/genModelsFromWsdl/code/soap", "text/xml",
+                "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"urn:birds\">"
+                        + "<types><xs:schema targetNamespace=\"urn:birds\"><xs:element name=\"bird\"><xs:complexType><xs:sequence>"
+                        + "<xs:element name=\"name\" type=\"xs:string\"/></xs:sequence></xs:complexType></xs:element></xs:schema></types></definitions>");
+        assertEquals(r.toString(), 200, r.status);
+        assertTrue(Files.isRegularFile(code.resolve("soap/model/bird.model")));
     }
 
     @Test
