@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import io.toro.integrate.core.launch.IntegrateTestServer;
-import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -45,8 +44,7 @@ public class StompEventsTest {
     public static void connect() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages", token, "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
         headers.add("Authorization", "Bearer " + token);
         // the SockJS endpoint's raw WebSocket transport

@@ -33,9 +33,7 @@ public class EndpointApiControllerTest {
     public static void packageWithResubmitService() throws Throwable {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages?startOnCreate=true", token,
-                "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         Response saved = server.call("POST", "/coder-api/saveFile/" + PACKAGE + "/code/acme/Resubmit.groovy", token, "text/plain",
                 ("package acme\nclass Resubmit {\n  String resend(String externalId, String stateName) { externalId + '/' + stateName }\n}\n")
                         .getBytes(StandardCharsets.UTF_8));

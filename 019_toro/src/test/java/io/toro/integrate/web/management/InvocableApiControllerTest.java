@@ -28,8 +28,7 @@ public class InvocableApiControllerTest {
     public void aGroupsAccessControlIsSavedAndReadBack() throws Exception {
         IntegrateTestServer server = IntegrateTestServer.get();
         String token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages", token, "{\"name\":\"acls\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage("acls");
         Path scripts = server.getHome().resolve("packages/acls/code/scripts");
         Files.createDirectories(scripts);
         Files.write(scripts.resolve("greeter.js"), "function hello(params) { return 'Hello ' + params.name; }\n"

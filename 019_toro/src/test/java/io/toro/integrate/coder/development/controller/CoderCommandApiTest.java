@@ -28,8 +28,7 @@ public class CoderCommandApiTest {
     public static void createPackage() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages", token, "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         code = server.getHome().resolve("packages/" + PACKAGE + "/code");
     }
 

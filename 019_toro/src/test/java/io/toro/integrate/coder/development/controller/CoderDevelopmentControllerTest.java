@@ -28,8 +28,7 @@ public class CoderDevelopmentControllerTest {
     public static void createPackage() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages", token, "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         home = server.getHome().resolve("packages/" + PACKAGE);
     }
 

@@ -1,7 +1,6 @@
 package io.toro.integrate.core.web.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import io.toro.integrate.core.launch.IntegrateTestServer;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
@@ -39,9 +38,7 @@ public class ServiceInvocationApiTest {
     public static void saveGroovyService() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages", token,
-                "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         server.call("POST", "/coder-api/createDirectory/" + PACKAGE + "/code/shop", token);
         Response saved = server.call("POST", "/coder-api/saveFile/" + PACKAGE + "/code/shop/Greeter.groovy", token,
                 "text/plain", GREETER.getBytes(StandardCharsets.UTF_8));

@@ -25,9 +25,7 @@ public class ServiceServingApiTest {
     public static void createPackage() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
-        Response created = server.json("POST", "/esbapi/packages?startOnCreate=true", token,
-                "{\"name\":\"" + PACKAGE + "\",\"version\":\"1.0\"}");
-        assertTrue(created.toString(), created.status == 200 || created.status == 201);
+        server.createPackage(PACKAGE);
         Path code = server.getHome().resolve("packages/" + PACKAGE + "/code/shop");
         Files.createDirectories(code);
         Files.write(code.resolve("Echo.gloop"), ("{\"input\":{\"type\":\"GloopModel\",\"name\":\"input\",\"properties\":"
