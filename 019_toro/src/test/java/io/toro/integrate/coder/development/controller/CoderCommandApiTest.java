@@ -87,11 +87,8 @@ public class CoderCommandApiTest {
     public void aFlatFileDescriptorBecomesACursorService() throws Exception {
         Response saved = save("flat/Orders.ffd", ORDERS_FFD);
         assertEquals(saved.toString(), 200, saved.status);
-        // gloop resolves descriptors in started packages only and a user package's start is refused by
-        // the licence here, so the command reads a local descriptor in the code of the core package
-        Path descriptor = server.getHome().resolve("code/flat/Orders.ffd");
-        Files.createDirectories(descriptor.getParent());
-        Files.write(descriptor, ORDERS_FFD.getBytes(StandardCharsets.UTF_8));
+        // gloop resolves descriptors in started packages only
+        assertEquals(202, server.call("PUT", "/esbapi/packages/" + PACKAGE + "/start", token).status);
         Response r = post(COMMAND + "gloop/genServiceFromFlatFileDescriptor/code/flat?ffd=flat.Orders", "text/plain", "");
         assertEquals(r.toString(), 200, r.status);
         assertTrue(Files.isRegularFile(code.resolve("flat/Orders.model")));
