@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.toro.integrate.core.endpoint.impl.tracker.TrackerResubmitEndpointManager;
-import io.toro.integrate.core.esbpackage.manager.PackageManager;
-import io.toro.integrate.core.esbpackage.model.ESBPackage;
 import io.toro.integrate.core.launch.IntegrateTestServer;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
-import io.toro.integrate.core.service.impl.groovy.compiler.ESBGroovyCompiler;
 import io.toro.integrate.tracker.model.DocumentType;
 import io.toro.integrate.tracker.service.TrackerService;
 
@@ -30,7 +27,7 @@ public class EndpointApiControllerTest {
     private static String token;
 
     @BeforeClass
-    public static void packageWithResubmitService() throws Throwable {
+    public static void packageWithResubmitService() throws Exception {
         server = IntegrateTestServer.get();
         token = server.adminToken();
         server.createPackage(PACKAGE);
@@ -38,11 +35,12 @@ public class EndpointApiControllerTest {
                 ("package acme\nclass Resubmit {\n  String resend(String externalId, String stateName) { externalId + '/' + stateName }\n}\n")
                         .getBytes(StandardCharsets.UTF_8));
         assertEquals(saved.toString(), 200, saved.status);
-        // the server has no compile-on-save listener: compile the saved file as the IDE's compiler does
-        ESBPackage esbPackage = server.getContext().getBean(PackageManager.class).getPackage(PACKAGE);
-        ESBGroovyCompiler.compile(esbPackage, esbPackage.getCodeHome().resolve("acme/Resubmit.groovy").toFile());
-        esbPackage.reloadClassLoader();
         server.getContext().getBean(TrackerService.class).addDocumentType(new DocumentType("Invoice", "Invoice"));
+        // the saved source compiles on the compiler's thread
+        String model = String.format(ENDPOINT, "resend-failed", "Invoice");
+        for (int i = 0; i < 100 && server.json("PUT", BASE + "/validate", token, model).status != 204; i++) {
+            Thread.sleep(100);
+        }
     }
 
     @Test
