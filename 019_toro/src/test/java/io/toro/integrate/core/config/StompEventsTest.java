@@ -3,7 +3,7 @@ package io.toro.integrate.core.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -30,20 +30,16 @@ import org.springframework.web.socket.messaging.SessionUnsubscribeEvent;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 /** Live IDE events and logs over STOMP at /esbws. */
-public class StompEventsTest {
+public class StompEventsTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "stompevents";
 
-    private static IntegrateTestServer server;
-    private static String token;
     private static StompSession session;
     private static boolean subscribedToLogs;
     private static final List<StompSession.Subscription> subscriptions = new ArrayList<>();
 
     @BeforeClass
     public static void connect() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
         headers.add("Authorization", "Bearer " + token);

@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Users, groups and passwords over /esbapi/access-control. */
-public class AccessControlApiControllerTest {
+public class AccessControlApiControllerTest extends IntegrateApiTest {
 
     private static final String BASE = "/esbapi/access-control";
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
 
     @Test
     public void aNewUserJoinsAGroupAndSignsIn() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.toro.integrate.core.endpoint.impl.tracker.TrackerResubmitEndpointManager;
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 import io.toro.integrate.tracker.model.DocumentType;
 import io.toro.integrate.tracker.service.TrackerService;
@@ -16,20 +16,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** A tracker-resubmit endpoint of a package managed over /esbapi/packages/{p}/endpoints. */
-public class EndpointApiControllerTest {
+public class EndpointApiControllerTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "hs1endpoints";
     private static final String BASE = "/esbapi/packages/" + PACKAGE + "/endpoints";
     private static final String ENDPOINT = "{\"endpointType\":\"tracker\",\"endpointName\":\"%s\","
             + "\"serviceName\":\"groovy:acme.Resubmit/resend\",\"properties\":{\"documentType\":\"%s\",\"documentState\":\"Failed\"}}";
 
-    private static IntegrateTestServer server;
-    private static String token;
-
     @BeforeClass
     public static void packageWithResubmitService() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         Response saved = server.call("POST", "/coder-api/saveFile/" + PACKAGE + "/code/acme/Resubmit.groovy", token, "text/plain",
                 ("package acme\nclass Resubmit {\n  String resend(String externalId, String stateName) { externalId + '/' + stateName }\n}\n")

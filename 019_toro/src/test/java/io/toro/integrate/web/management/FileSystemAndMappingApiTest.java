@@ -4,27 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The server-side directory browser (/esbapi/file-system) and the URL mapping check (/esbapi/mappings). */
-public class FileSystemAndMappingApiTest {
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
+public class FileSystemAndMappingApiTest extends IntegrateApiTest {
 
     @Test
     public void aDirectoryIsListedWithItsParent() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import io.toro.integrate.core.esbpackage.model.ESBPackage;
 import io.toro.integrate.core.exception.ToroException;
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 import io.toro.integrate.core.remote.manager.AsyncRemoteDeploymentService;
 import io.toro.integrate.core.remote.manager.model.RemoteServer;
@@ -14,20 +14,10 @@ import io.toro.integrate.core.remote.manager.model.RemoteServer;
 import java.net.ServerSocket;
 import java.util.concurrent.ExecutionException;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The marketplace over /esbapi/marketplace and the remote deployment service, with no host to reach. */
-public class MarketplaceAndRemoteTest {
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
+public class MarketplaceAndRemoteTest extends IntegrateApiTest {
 
     @Test
     public void itemsAndNotificationsAnswerThatTheMarketplaceIsUnreachable() throws Exception {

@@ -3,25 +3,15 @@ package io.toro.integrate.web.management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Integrate packages over /esbapi/packages. */
-public class PackageApiControllerTest {
+public class PackageApiControllerTest extends IntegrateApiTest {
 
     private static final String BASE = "/esbapi/packages";
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
 
     @Test
     public void theCorePackageIsListedAndStarted() throws Exception {

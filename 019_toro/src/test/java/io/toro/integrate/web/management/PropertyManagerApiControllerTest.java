@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The server properties over /esbapi/properties, kept in conf/toro-integrate.properties. */
-public class PropertyManagerApiControllerTest {
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
+public class PropertyManagerApiControllerTest extends IntegrateApiTest {
 
     @Test
     public void propertiesAreReadWrittenToTheFileAndDeleted() throws Exception {

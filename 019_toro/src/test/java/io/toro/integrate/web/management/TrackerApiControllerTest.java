@@ -4,28 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import io.toro.integrate.TrackerMethods;
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 import io.toro.integrate.tracker.service.TrackerService;
 
 import java.nio.charset.StandardCharsets;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Tracked documents searched and their content read over /esbapi/tracker. */
-public class TrackerApiControllerTest {
+public class TrackerApiControllerTest extends IntegrateApiTest {
 
     private static final String BASE = "/esbapi/tracker";
-
-    private static IntegrateTestServer server;
-    private static String token;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
-    }
 
     @Test
     public void aTrackedDocumentIsFoundAndItsContentDownloaded() throws Exception {

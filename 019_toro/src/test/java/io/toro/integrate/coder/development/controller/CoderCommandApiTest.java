@@ -3,7 +3,7 @@ package io.toro.integrate.coder.development.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.nio.charset.StandardCharsets;
@@ -14,20 +14,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The code generation commands of /coder-api/command and /coder-api/multipartCommand on local files and bodies. */
-public class CoderCommandApiTest {
+public class CoderCommandApiTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "codegen";
     private static final String COMMAND = "/coder-api/command/" + PACKAGE + "/";
     private static final String ORDERS_FFD = "{\"name\":\"order\",\"delimiter\":\",\",\"skipHeader\":true,\"fields\":[\"id\",\"item\"]}";
 
-    private static IntegrateTestServer server;
-    private static String token;
     private static Path code;
 
     @BeforeClass
     public static void createPackage() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         code = server.getHome().resolve("packages/" + PACKAGE + "/code");
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.nio.charset.StandardCharsets;
@@ -15,19 +15,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The web IDE's file operations and code search over /coder-api, in a package of its own. */
-public class CoderDevelopmentControllerTest {
+public class CoderDevelopmentControllerTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "hj2ide";
     private static final String SOURCE = "class Greeter { String greet() { 'zebrafinch' } }";
 
-    private static IntegrateTestServer server;
-    private static String token;
     private static Path home;
 
     @BeforeClass
     public static void createPackage() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         home = server.getHome().resolve("packages/" + PACKAGE);
     }

@@ -2,7 +2,7 @@ package io.toro.integrate.core.web.service;
 
 import static org.junit.Assert.assertEquals;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 import io.toro.integrate.core.permissions.model.User;
 import io.toro.integrate.core.permissions.service.PermissionManager;
@@ -20,7 +20,7 @@ import org.springframework.security.oauth2.provider.OAuth2Request;
 import org.springframework.security.oauth2.provider.token.DefaultTokenServices;
 
 /** A Groovy service of a package called over /api/** and /invoke/** (/rest/** serves gloop REST API documents only). */
-public class ServiceInvocationApiTest {
+public class ServiceInvocationApiTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "invoking";
     private static final String GREETER = "package shop\n"
@@ -31,13 +31,8 @@ public class ServiceInvocationApiTest {
             + "    String greet(@PathVariable('name') String name) { 'hello ' + name }\n"
             + "}\n";
 
-    private static IntegrateTestServer server;
-    private static String token;
-
     @BeforeClass
     public static void saveGroovyService() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         server.call("POST", "/coder-api/createDirectory/" + PACKAGE + "/code/shop", token);
         Response saved = server.call("POST", "/coder-api/saveFile/" + PACKAGE + "/code/shop/Greeter.groovy", token,

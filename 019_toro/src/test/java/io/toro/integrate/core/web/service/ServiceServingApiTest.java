@@ -3,7 +3,7 @@ package io.toro.integrate.core.web.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import io.toro.integrate.core.launch.IntegrateTestServer;
+import io.toro.integrate.core.launch.IntegrateApiTest;
 import io.toro.integrate.core.launch.IntegrateTestServer.Response;
 
 import java.nio.charset.StandardCharsets;
@@ -14,17 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** API documentation of a package's REST API and flux execution over HTTP. */
-public class ServiceServingApiTest {
+public class ServiceServingApiTest extends IntegrateApiTest {
 
     private static final String PACKAGE = "serving";
 
-    private static IntegrateTestServer server;
-    private static String token;
-
     @BeforeClass
     public static void createPackage() throws Exception {
-        server = IntegrateTestServer.get();
-        token = server.adminToken();
         server.createPackage(PACKAGE);
         Path code = server.getHome().resolve("packages/" + PACKAGE + "/code/shop");
         Files.createDirectories(code);
