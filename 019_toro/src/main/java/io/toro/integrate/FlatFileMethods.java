@@ -4,6 +4,7 @@ import io.toro.gloop.Gloop;
 import io.toro.gloop.engine.GloopExecutionContext;
 import io.toro.gloop.exception.GloopException;
 import io.toro.gloop.flatfile.FlatFileDescriptor;
+import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.gloop.object.cursor.GloopCursor;
 import io.toro.gloop.object.property.GloopModel;
 
@@ -61,11 +62,7 @@ public final class FlatFileMethods {
         @Override
         public void nextRecord() {
             writeCurrent();
-            try {
-                current = (GloopModel) descriptor.getModel().clone();
-            } catch (final CloneNotSupportedException e) {
-                throw new GloopException("Cannot copy the model of flat file descriptor " + descriptor.getName(), e);
-            }
+            current = (GloopModel) GloopObjectUtils.copyOf(descriptor.getModel());
         }
 
         @Override

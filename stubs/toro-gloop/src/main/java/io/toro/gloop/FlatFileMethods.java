@@ -5,6 +5,7 @@ package io.toro.gloop;
 import io.toro.gloop.engine.GloopExecutionContext;
 import io.toro.gloop.exception.GloopException;
 import io.toro.gloop.flatfile.FlatFileDescriptor;
+import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.gloop.object.cursor.GloopCursor;
 import io.toro.gloop.object.property.GloopModel;
 
@@ -65,20 +66,12 @@ public final class FlatFileMethods {
             }
             String[] values = nextLine.split(Pattern.quote(descriptor.getDelimiter()), -1);
             List<String> fields = descriptor.getFields();
-            GloopModel record = copy(descriptor.getModel());
+            GloopModel record = (GloopModel) GloopObjectUtils.copyOf(descriptor.getModel());
             for (int i = 0; i < fields.size() && i < values.length; i++) {
                 record.put(fields.get(i), values[i]);
             }
             current = record;
             nextLine = readLine();
-        }
-
-        private GloopModel copy(GloopModel model) {
-            try {
-                return (GloopModel) model.clone();
-            } catch (CloneNotSupportedException e) {
-                throw new GloopException("Cannot copy the model of '" + model.getName() + "'", e);
-            }
         }
 
         @Override
