@@ -1,11 +1,13 @@
 package nielsen.client;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.Reader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -186,6 +188,19 @@ class ClientTest {
         assertEquals(0, Files.size(ftpHome.resolve("upload/123-01022024-07022024.txt")));
         assertFalse(Files.exists(localFolder.resolve("123-01022024-07022024.txt")));
         assertEquals(Set.of(3L), stub.marked());
+    }
+
+    @Test
+    void noPeriodWithAutoDeleteOnListsTheConfiguredFolder() throws Exception {
+        startStub(App.VERSION, "21", "");
+        Properties config = new Properties();
+        try (Reader reader = Files.newBufferedReader(Path.of("config/config.properties"))) {
+            config.load(reader);
+        }
+        // no period has written to it yet
+        App.APP_OPTIONS.setLocalFolder(config.getProperty("local.folder"));
+        App.APP_OPTIONS.setAutoDeleteLocalFiles(true);
+        assertDoesNotThrow(() -> new PeriodService().run());
     }
 
     @Test
