@@ -21,8 +21,9 @@ import javax.inject.Named;
 
 /**
  * Runs a cell in the background with the executor of its language, and reports the outcome to the
- * cell execution manager: SUCCESS with the result, CANCELLED when interrupted (cancelled), ERROR
- * with the failure (and the StudioError it is, if it is one).
+ * cell execution manager: SUCCESS with the result, CANCELLED when interrupted (cancelled, also when the
+ * interrupt arrives wrapped, as AkkaUtil.ask wraps it), ERROR with the failure (and the StudioError it
+ * is, if it is one).
  */
 @Named
 public class Executor {
@@ -46,16 +47,15 @@ public class Executor {
         Result result = execute(notebookId, cell, selectionStart, selectionEnd);
         manager.setNotebookCellResult(notebookId, cell.getId(), result, NotebookCell.Status.SUCCESS,
             Optional.empty(), null);
-      } catch (InterruptedException e) {
-        manager.setNotebookCellResult(notebookId, cell.getId(), null, NotebookCell.Status.CANCELLED,
-            Optional.empty(), e);
       } catch (Exception e) {
         Throwable cause = e;
-        while ((cause instanceof ExecutionException || cause instanceof CompletionException)
+        while ((cause instanceof ExecutionException || cause instanceof CompletionException
+            || cause instanceof RuntimeException && cause.getCause() instanceof InterruptedException)
             && cause.getCause() != null) {
           cause = cause.getCause();
         }
-        manager.setNotebookCellResult(notebookId, cell.getId(), null, NotebookCell.Status.ERROR,
+        manager.setNotebookCellResult(notebookId, cell.getId(), null, cause instanceof InterruptedException
+            ? NotebookCell.Status.CANCELLED : NotebookCell.Status.ERROR,
             Optional.ofNullable(cause instanceof StudioError ? (StudioError) cause : null), cause);
       }
       return null;

@@ -2,7 +2,6 @@ package com.datastax.studio.server;
 
 import static com.datastax.studio.server.TestServer.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -54,6 +53,15 @@ public class CellExecutionTest {
     }
 
     @Test
+    public void cqlSelectOfAKeyColumnGivesItsRows() throws Exception {
+        // the details query asks for ttl(<column>), which a key column has not
+        String[] ids = TestServer.createNotebook("keys", connectionId, null, "cql", "SELECT * FROM system.local;");
+        JsonNode cell = TestServer.execute(ids[0], ids[1]);
+        assertEquals(cell.toString(), "SUCCESS", cell.get("status").asText());
+        assertEquals(1, cell.get("result").get("value").size());
+    }
+
+    @Test
     public void gremlinCellIsExecutedOnTheNotebooksGraph() throws Exception {
         assertEquals(200, call("POST", "/connections/" + connectionId + "/createGraph?graphName=exec", null).status);
         String[] ids = TestServer.createNotebook("gremlin", connectionId, "exec", "gremlin",
@@ -98,14 +106,9 @@ public class CellExecutionTest {
         TestServer.call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "?action=execute", "{}");
         Thread.sleep(500);
         assertEquals(204, call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "/cancelExecution", "{}").status);
-        for (int i = 0; i < 20 && "RUNNING".equals(TestServer.call("GET", "/notebooks/" + ids[0] + "/cells/" + ids[1], null)
-                .json().path("status").asText()); i++) {
-            Thread.sleep(250);
-        }
         // the killed session ends the execution before the script would have
-        String status = call("GET", "/notebooks/" + ids[0] + "/cells/" + ids[1], null).json().get("status").asText();
-        assertNotEquals("RUNNING", status);
-        assertNotEquals("SUCCESS", status);
+        JsonNode cell = TestServer.awaitStatus(ids[0], ids[1], "CANCELLED");
+        assertEquals(cell.toString(), "CANCELLED", cell.get("status").asText());
     }
 
     @Test

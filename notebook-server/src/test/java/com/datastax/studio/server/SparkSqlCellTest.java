@@ -82,4 +82,15 @@ public class SparkSqlCellTest {
         }
         assertTrue(schema.body, listed);
     }
+
+    @Test
+    public void runningSparkSqlCellIsCancelled() throws Exception {
+        String[] ids = TestServer.createNotebook("cancelled", connectionId, null, "sparksql",
+                "SELECT reflect('java.lang.Thread', 'sleep', CAST(20000 AS BIGINT));");
+        call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "?action=execute", "{}");
+        Thread.sleep(1000);
+        assertEquals(200, call("PUT", "/notebooks/" + ids[0] + "/cells/" + ids[1] + "?action=cancel", "{}").status);
+        JsonNode cell = TestServer.awaitStatus(ids[0], ids[1], "CANCELLED");
+        assertEquals(cell.toString(), "CANCELLED", cell.get("status").asText());
+    }
 }

@@ -112,6 +112,16 @@ final class TestServer {
         throw new AssertionError("The cell is still running");
     }
 
+    /** Waits (at most 30 s) until the cell has the status; answers the cell. */
+    static JsonNode awaitStatus(String notebookId, String cellId, String status) throws InterruptedException {
+        JsonNode cell = RestHelper.getCell(http, root, notebookId, cellId);
+        for (int i = 0; i < 120 && !status.equals(cell.path("status").asText()); i++) {
+            Thread.sleep(250);
+            cell = RestHelper.getCell(http, root, notebookId, cellId);
+        }
+        return cell;
+    }
+
     /**
      * Waits until the notebook has the name: a notebook's edits go through the notebook list, whose events reach
      * the notebook a moment later.

@@ -36,12 +36,20 @@ public class ColumnDefinitions {
         return definitions.size();
     }
 
-    /** The name as given first, else as in CQL (double-quoted for case-sensitive names); -1 if there is none. */
+    /**
+     * The name as given first, else as in CQL (double-quoted for case-sensitive names); -1 if there is none, also
+     * for a name that is no CQL identifier (e.g. "ttl(id)" of a column that has no such selector).
+     */
     int indexOf(String name) {
         for (int i = 0; i < definitions.size(); i++)
             if (definitions.get(i).name.equals(name))
                 return i;
-        String internal = CqlIdentifier.fromCql(name).asInternal();
+        String internal;
+        try {
+            internal = CqlIdentifier.fromCql(name).asInternal();
+        } catch (IllegalArgumentException e) {
+            return -1;
+        }
         for (int i = 0; i < definitions.size(); i++)
             if (definitions.get(i).name.equals(internal))
                 return i;
