@@ -21,6 +21,7 @@ import org.glassfish.jersey.jackson.JacksonFeature;
 import org.glassfish.jersey.media.multipart.MultiPartFeature;
 import org.glassfish.jersey.media.sse.SseFeature;
 import org.glassfish.jersey.server.ResourceConfig;
+import org.glassfish.jersey.server.validation.ValidationFeature;
 import org.glassfish.jersey.servlet.ServletContainer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -128,6 +129,8 @@ public class NotebookServer {
         config.register(MultiPartFeature.class);
         config.register(SseFeature.class);
         config.register(StudioErrorMapper.class);
+        config.register(ValidationFeature.class);
+        config.register(ConstraintViolationMapper.class);
         config.register(CompressionConfigurer.class);
         config.register(DisableCacheFilter.class);
         return config;

@@ -3,6 +3,7 @@ package com.datastax.studio.server;
 import static com.datastax.studio.server.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -32,6 +33,17 @@ public class SettingsServiceTest {
 
         call("DELETE", "/settings/languages/cql/executionConfigurations/" + id, null);
         assertFalse(custom().has(id));
+    }
+
+    @Test
+    public void invalidExecutionConfigurationIsRefused() throws Exception {
+        TestServer.Answer empty = call("POST", "/settings/languages/cql/executionConfigurations", "{}");
+        assertEquals(empty.body, 400, empty.status);
+        assertTrue(empty.body, empty.json().get("message").asText().contains("command.name must not be null"));
+        TestServer.Answer unnamed = call("POST", "/settings/languages/cql/executionConfigurations",
+                "{\"name\":\"\",\"consistencyLevel\":\"ONE\",\"timeoutMs\":1000,\"maxResults\":10,\"cqlTracing\":false}");
+        assertEquals(unnamed.body, 400, unnamed.status);
+        assertTrue(unnamed.body, unnamed.json().get("message").asText().contains("command.name may not be empty"));
     }
 
     private static JsonNode custom() throws Exception {
