@@ -30,7 +30,8 @@ public class SparkSqlServletTest {
 
 	private static final String SCHEMA = "{\"name\": \"c1\", \"keyspaces\": ["
 			+ "{\"name\": \"default\", \"tables\": [{\"name\": \"visits\", \"columns\": [{\"name\": \"id\"}]}]},"
-			+ " {\"name\": \"sales\", \"tables\": [{\"name\": \"orders\", \"columns\": [{\"name\": \"id\"}]}]}]}";
+			+ " {\"name\": \"sales\", \"tables\": [{\"name\": \"orders\", \"columns\": [{\"name\": \"id\"}]}]},"
+			+ " {\"name\": \"egstore\", \"tables\": [{\"name\": \"parcels\"}, {\"name\": \"couriers\"}]}]}";
 
 	private static HttpServer restServer;
 	private static Server jetty;
@@ -120,6 +121,18 @@ public class SparkSqlServletTest {
 		// ... but not to one it lacks
 		answer = assist("connections/c1/keyspaces/sales/cell-4.sparksql", "USE nowhere;\nSELECT * FROM ");
 		assertTrue(answer, answer.contains("\"proposal\":\"orders\""));
+		assertFalse(answer, answer.contains("\"proposal\":\"visits\""));
+	}
+
+	@Test
+	public void proposesTheTablesOfTheDatabaseNamedInFromAndJoin() throws Exception {
+		String answer = assist("connections/c1/cell-5.sparksql", "SELECT * FROM egstore.");
+		assertTrue(answer, answer.contains("\"proposal\":\"parcels\"") && answer.contains("\"proposal\":\"couriers\""));
+		assertFalse(answer, answer.contains("\"proposal\":\"visits\""));
+		answer = assist("connections/c1/cell-6.sparksql", "SELECT * FROM egstore.pa");
+		assertTrue(answer, answer.contains("\"proposal\":\"parcels\"") && !answer.contains("\"proposal\":\"couriers\""));
+		answer = assist("connections/c1/cell-7.sparksql", "SELECT * FROM visits JOIN egstore.");
+		assertTrue(answer, answer.contains("\"proposal\":\"couriers\""));
 		assertFalse(answer, answer.contains("\"proposal\":\"visits\""));
 	}
 }

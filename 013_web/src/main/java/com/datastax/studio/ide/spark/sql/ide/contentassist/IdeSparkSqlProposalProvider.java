@@ -14,6 +14,7 @@ import org.eclipse.xtext.ide.editor.contentassist.ContentAssistContext;
 import org.eclipse.xtext.ide.editor.contentassist.ContentAssistEntry;
 import org.eclipse.xtext.ide.editor.contentassist.IIdeContentProposalAcceptor;
 import org.eclipse.xtext.ide.editor.contentassist.IdeContentProposalProvider;
+import org.eclipse.xtext.nodemodel.util.NodeModelUtils;
 
 /**
  * Proposes keywords as usual, and database and table names from the Spark SQL schema of the
@@ -35,7 +36,9 @@ public class IdeSparkSqlProposalProvider extends IdeContentProposalProvider {
 					propose(database.getName(), "database", context, acceptor);
 				}
 			} else if ("TableEntity".equals(rule)) {
-				for (Schema.Table table : tables(schema, model)) {
+				// in a table source (FROM, JOIN) the current model is the source, not its table reference holding "db."
+				EObject before = NodeModelUtils.findActualSemanticObjectFor(context.getLastCompleteNode());
+				for (Schema.Table table : tables(schema, before instanceof RulesWithDatabaseRef ? before : model)) {
 					propose(table.getName(), "table", context, acceptor);
 				}
 			}
