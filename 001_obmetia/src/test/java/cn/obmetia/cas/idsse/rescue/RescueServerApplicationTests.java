@@ -90,6 +90,11 @@ class RescueServerApplicationTests {
         Path stored = Paths.get("target/rescue-files", (String) file.get("file_real_name"));
         assertThat(stored).hasBinaryContent(Png);
         assertThat(file.get("file_length")).isEqualTo(Png.length + "");
+        // a second file within the same second is stored beside the first
+        Map<String, Object> again = data(call("rescue/reg/file/upload.htm", upload));
+        assertThat(again.get("file_real_name")).isNotEqualTo(file.get("file_real_name"));
+        call("rescue/reg/file/delete.htm", form("file_id", again.get("tsy_id") + ""));
+        assertThat(stored).hasBinaryContent(Png);
 
         List<Map<String, Object>> list = list(call("rescue/reg/file/list.htm", form("rescue_id", id + "")));
         assertThat(list).singleElement().satisfies(f -> assertThat(f.get("file_org_name")).isEqualTo("目标.png"));

@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.CrossOrigin;
@@ -41,6 +42,7 @@ public class RescueRegFileControl extends HmeAjaxControl {
         new File(RescueParamHelper.RescueFileRoot).mkdirs();
         RescueReg reg = iRescue.find(rescue_id);
         String file_name = reg.getRescue_code() + HmeLocalDateHelper.formatNoSplit(LocalDateTime.now())
+                + "_" + UUID.randomUUID().toString().replace("-", "")
                 + "." + HmeMultipartFileHelper.getFileSuffix(file);
         File f = new File(RescueParamHelper.RescueFileRoot
                 + (RescueParamHelper.RescueFileRoot.endsWith(File.separator) ? "" : File.separator)
