@@ -73,6 +73,15 @@ class RescueServerApplicationTests {
 
         call("rescue/reg/delete.htm", form("rescue_id", id + ""));
         assertThat(call("rescue/reg/find.htm", form("rescue_id", id + "")).get("data")).isNull();
+
+        // a type holding an underscore: the number is still the last part of the code
+        Map<String, Object> first = data(call("rescue/reg/edit.htm", form("rescue_type", "搜_寻", "rescue_target_type", "沉船")));
+        Map<String, Object> second = data(call("rescue/reg/edit.htm", form("rescue_type", "搜_寻", "rescue_target_type", "沉船")));
+        String code = (String) first.get("rescue_code");
+        next = Integer.parseInt(code.substring(code.lastIndexOf('_') + 1)) + 1;
+        assertThat(second.get("rescue_code")).isEqualTo(String.format("搜_寻_沉船_%04d", next));
+        call("rescue/reg/delete.htm", form("rescue_id", first.get("tsy_id") + ""));
+        call("rescue/reg/delete.htm", form("rescue_id", second.get("tsy_id") + ""));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class RescueRegService {
     @Autowired private IRescueRegFileMapper iFile;
     
     /** 编辑应急搜救登记：新增或修改*/ 
-    public void editRescue(RescueReg rescue) {
+    public synchronized void editRescue(RescueReg rescue) {
         HmeFrameAssertHelper.isNotEmpty(rescue.getRescue_type(), "应急搜救类型不能为空！");
         HmeFrameAssertHelper.isNotEmpty(rescue.getRescue_target_type(), "目标类型不能为空！");
         if (rescue.getTsy_id() == null) {
@@ -35,7 +35,8 @@ public class RescueRegService {
             if (regArray.size() == 0) {
                 rescue_code += "0001";
             } else {
-                int seq = Integer.parseInt(regArray.get(0).getRescue_code().split("_")[2]) + 1;
+                String last_code = regArray.get(0).getRescue_code();
+                int seq = Integer.parseInt(last_code.substring(last_code.lastIndexOf('_') + 1)) + 1;
                 rescue_code += HmeStringHelper.leftPad(seq + "", 4, '0');
             }
             rescue.setRescue_status(RescueStatus.Created);
