@@ -36,7 +36,7 @@ public class SearchControl extends HmeAjaxControl {
     @RequestMapping("page.htm")
     public HmeAjax page(Integer group, Integer limit, Integer start, String search_type, String order, String type, String return_type, String search_value, Integer[] ids) {
         String where = "";
-        search_value = escapeSql(search_value);
+        search_value = escapeSql(search_value == null ? "" : search_value);
         if ("航次名称".equals(search_type)) {
             if (ids != null && ids.length >= 1) {
                 where += " and voyage_id in(" + HmeCollectionHelper.join(ids, ",") + ") ";
@@ -90,13 +90,13 @@ public class SearchControl extends HmeAjaxControl {
     @RequestMapping("mult.htm")
     public HmeAjax mult(String search_type, Integer group, Integer limit, Integer start, String order, String type, SearchParam param) {
         HmeFrameOptr optr = DSDSWebHelper.getFrameOptr(false);
-        if ("航次名称".endsWith(search_type)) {
+        if ("航次名称".equals(search_type)) {
             return new HmeAjax(mVoyage.searchWithPage(group, start, limit, search_type, order, type, optr == null ? null : optr.getRole_id(), optr == null ? null : optr.getOptr_id(), param));
-        } else if ("平台类型".endsWith(search_type)) {
+        } else if ("平台类型".equals(search_type)) {
             return new HmeAjax(mPlatform.searchWithPage(group, start, limit, search_type, order, type, param));
-        } else if ("设备类型".endsWith(search_type)) {
+        } else if ("设备类型".equals(search_type)) {
             return new HmeAjax(mEquipment.searchWithPage(group, start, limit, search_type, order, type, param));
-        } else if ("数据样品类型".endsWith(search_type)) {
+        } else if ("数据样品类型".equals(search_type)) {
             return new HmeAjax(mData.searchWithPage(group, start, limit, search_type, order, type, param));
         }
 
