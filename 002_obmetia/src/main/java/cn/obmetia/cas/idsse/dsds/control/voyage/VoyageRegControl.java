@@ -116,6 +116,9 @@ public class VoyageRegControl
     @RequestMapping("upload.htm")
     public HmeAjax upload(MultipartFile file)
     {
+        // 检查权限
+        DSDSWebHelper.getFrameOptr(true);
+
         // 读文件
         List<List<String>> values = HmeExcelReaderHelper.readSheet(file,
             1,
