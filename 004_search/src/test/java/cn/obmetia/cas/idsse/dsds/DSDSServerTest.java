@@ -299,6 +299,10 @@ class DSDSServerTest {
         assertEquals("500", ok(call("sample/line/find.htm", "tsy_id", second.get("tsy_id").asInt())).get("line_deep").asText());
         ok(call("sample/line/delete.htm", "tsy_id", second.get("tsy_id").asInt()));
         assertEquals(1, ok(call("sample/line/list.htm", "dataset_id", ds)).size());
+        // with 01 deleted and 02 standing, the next line is 03
+        ok(call("sample/line/edit.htm", "dataset_id", ds, "line_deep", "500"));
+        ok(call("sample/line/delete.htm", "tsy_id", first.get("tsy_id").asInt()));
+        assertEquals("03", ok(call("sample/line/edit.htm", "dataset_id", ds, "line_deep", "500")).get("sample_seq").asText());
     }
 
     @Test

@@ -35,10 +35,17 @@ public class SampleLineService {
 		if (line.getTsy_id() == null) {
 			Integer total = mLine.count(SqlCondition.of("dataset_id", dataset_id));
 			String seq = "01";
-			// The sequence is the count plus one, padded to two digits. No lines gives "01", and
-			// four existing lines give "05".
+			// The sequence starts at the count plus one, padded to two digits. No lines gives "01",
+			// and four existing lines give "05". A sequence whose name is already taken is skipped.
 			if (total != null && total > 0) {
 				seq = HmeStringHelper.leftPad(total + 1 + "", 2, '0');
+			}
+			int next = Integer.parseInt(seq);
+			Integer used = mLine.count(SqlCondition.of("sample_name", dataset.getDataset_name() + "_" + seq));
+			while (used != null && used > 0) {
+				next++;
+				seq = HmeStringHelper.leftPad(next + "", 2, '0');
+				used = mLine.count(SqlCondition.of("sample_name", dataset.getDataset_name() + "_" + seq));
 			}
 			line.setDataset_id(dataset_id);
 			line.setDataset_name(dataset.getDataset_name());

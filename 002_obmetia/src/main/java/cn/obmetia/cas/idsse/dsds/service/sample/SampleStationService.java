@@ -27,8 +27,8 @@ public class SampleStationService {
 
 	/**
 	 * A station without an id is new. Its seq is the count plus one padded to two digits (no
-	 * stations gives "01", four give "05"), and its name is the dataset name plus "_" plus the
-	 * seq. A station with an id is updated as given and keeps its seq and name.
+	 * stations gives "01", four give "05"; a seq whose name is taken is skipped), and its name
+	 * is the dataset name plus "_" plus the seq. A station with an id is updated as given and keeps its seq and name.
 	 */
 	public SampleStation editStation(int dataset_id, SampleStation satation, HmeFrameOptr optr) {
 		SampleDataset dataset = mDataset.find(dataset_id);
@@ -37,6 +37,13 @@ public class SampleStationService {
 			String seq = "01";
 			if (total != null && total > 0) {
 				seq = HmeStringHelper.leftPad(total + 1 + "", 2, '0');
+			}
+			int next = Integer.parseInt(seq);
+			Integer used = mStation.count(SqlCondition.of("sample_name", dataset.getDataset_name() + "_" + seq));
+			while (used != null && used > 0) {
+				next++;
+				seq = HmeStringHelper.leftPad(next + "", 2, '0');
+				used = mStation.count(SqlCondition.of("sample_name", dataset.getDataset_name() + "_" + seq));
 			}
 			satation.setDataset_id(dataset_id);
 			satation.setDataset_name(dataset.getDataset_name());
