@@ -92,7 +92,7 @@ public class SampleLineTrackService {
 						if (d < 0) {
 							throwError(i, "经度[" + lon + "]不能小于 0°");
 						}
-					} catch (Exception e) {
+					} catch (NumberFormatException e) {
 						throwError(i, "经度[" + lon + "]格式错误");
 					}
 
@@ -105,7 +105,7 @@ public class SampleLineTrackService {
 						if (d < 0) {
 							throwError(i, "纬度[" + lat + "]不能小于 0°");
 						}
-					} catch (Exception e) {
+					} catch (NumberFormatException e) {
 						throwError(i, "纬度[" + lat + "]格式错误");
 					}
 
@@ -185,7 +185,7 @@ public class SampleLineTrackService {
 							if (d < 0) {
 								throwError(i, "经度[" + lon + "]不能小于 0°");
 							}
-						} catch (Exception e) {
+						} catch (NumberFormatException e) {
 							throwError(i, "经度[" + lon + "]格式错误");
 						}
 
@@ -198,7 +198,7 @@ public class SampleLineTrackService {
 							if (d < 0) {
 								throwError(i, "纬度[" + lat + "]不能小于 0°");
 							}
-						} catch (Exception e) {
+						} catch (NumberFormatException e) {
 							throwError(i, "纬度[" + lat + "]格式错误");
 						}
 
@@ -259,6 +259,7 @@ public class SampleLineTrackService {
 				.addCondition("sample_seq", sn));
 
 		if (lineArray.size() > 0) {
+			mTrack.deleteByColumn("line_id", lineArray.get(0).getTsy_id());
 			// 逐条新增轨迹点
 			for (SampleLineTrack nav : navArray) {
 				nav.setDataset_id(ds.getTsy_id());
