@@ -351,6 +351,9 @@ class DSDSServerTest {
                 "return_type", "航次")).get("rows"), "voyage_name", ""));
         assertEquals(List.of(ds), ids(ok(call("search/page.htm", "search_type", "平台名称", "search_value", "海马",
                 "return_type", "数据样品集")).get("rows")));
+        // a search type without a value matches every name
+        assertEquals(List.of("V-SRCH"), names(ok(call("search/page.htm", "search_type", "航次名称",
+                "return_type", "航次")).get("rows"), "voyage_name", "V-SRCH"));
         JsonNode mult = ok(call("search/mult.htm", "search_type", "设备类型", "voyage_name", "V-SRCH"));
         assertEquals("高清摄像系统", mult.get("rows").get(0).get("equipment_name").asText());
         assertEquals(1, mult.get("rows").get(0).get("dataset_total").asInt());

@@ -39,7 +39,7 @@ public class SearchControl extends HmeAjaxControl {
 			String search_type,String order,String type,String return_type,String search_value,Integer[] ids) {
 		String sql = "" ;
 		String where="";
-		search_value = escapeSql(search_value);
+		search_value = search_value==null ? "" : escapeSql(search_value);
 		// 判断搜索类型 
 		if("航次名称".equals(search_type)) {
 			if(ids!=null && ids.length>=1) {
