@@ -77,7 +77,11 @@ public final class CCMClusterManager implements ClusterManager {
         // keysPath is set by create(). Before that, string concatenation opens
         // "null/studio.truststore".
         final InputStream trustStore = new FileInputStream(this.keysPath + "/studio.truststore");
-        ks.load(trustStore, "cassandra".toCharArray());
+        try {
+            ks.load(trustStore, "cassandra".toCharArray());
+        } finally {
+            trustStore.close();
+        }
 
         final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
@@ -86,7 +90,6 @@ public final class CCMClusterManager implements ClusterManager {
         final SslContextBuilder builder = SslContextBuilder.forClient().sslProvider(SslProvider.JDK).trustManager(tmf).
                 keyManager(new File(this.keysPath + "/studio.crt"),
                            new File(this.keysPath + "/studio.key"));
-        trustStore.close();
         return builder.build();
     }
 
@@ -102,6 +105,10 @@ public final class CCMClusterManager implements ClusterManager {
         this.workloads = workloads;
         this.isDSEAuth = isDSEAuth;
         this.numNodes = numberOfNodes;
+        this.dseIPs.clear();
+        for(int i = 1; i <= this.numNodes; i++){
+            this.dseIPs.add("127.0.0." + Integer.toString(i));
+        }
         this.isSSL = isSSL;
         this.keysPath = keystorePath;
         // The cluster has to exist before any updateconf or setworkload call can target it.
@@ -171,18 +178,8 @@ public final class CCMClusterManager implements ClusterManager {
             final GryoMapper.Builder mapper= GryoMapper.build().addRegistry(TinkerIoRegistryV1d0.instance());
             final MessageSerializer serializer = new GryoMessageSerializerV1d0(mapper);
 
-            // Only node 1 is contacted. Auth takes precedence over SSL when both are set.
-            if (this.isDSEAuth) {
-                this.cluster = Cluster.build("127.0.0.1").credentials("cassandra", "cassandra").serializer(serializer).create();
-            } else if(isSSL) {
-                try {
-                    this.cluster = Cluster.build("127.0.0.1").enableSsl(true).sslContext(createSSLContext()).serializer(serializer).create();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                this.cluster = Cluster.build("127.0.0.1").serializer(serializer).create();
-            }
+            // Only node 1 is contacted.
+            this.cluster = buildCluster(serializer);
 
             this.cluster.init();
             this.client = this.cluster.connect();
@@ -202,13 +199,28 @@ public final class CCMClusterManager implements ClusterManager {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    this.cluster = Cluster.build("127.0.0.1").serializer(serializer).create();
+                    this.cluster = buildCluster(serializer);
                     this.cluster.init();
                     this.client = this.cluster.connect();
                     this.client.init();
                 } while (this.cluster.availableHosts().isEmpty());
             }
         }
+    }
+
+    private Cluster buildCluster(MessageSerializer serializer) {
+        final Cluster.Builder builder = Cluster.build("127.0.0.1").serializer(serializer);
+        if (this.isDSEAuth) {
+            builder.credentials("cassandra", "cassandra");
+        }
+        if (this.isSSL) {
+            try {
+                builder.enableSsl(true).sslContext(createSSLContext());
+            } catch (Exception e) {
+                throw new RuntimeException("Unable to create SSL context", e);
+            }
+        }
+        return builder.create();
     }
 
     /**

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.apache.tinkerpop.gremlin.driver.Client;
@@ -46,6 +47,12 @@ class ClusterManagerHelperTest {
         if (manager != null && "true".equals(System.getProperty("dseUp"))) {
             manager.remove();
         }
+    }
+
+    @Test
+    @Order(0)
+    void nodeListHasTheCreatedNode() {
+        assertEquals(List.of("127.0.0.1"), manager.getDSEIPs());
     }
 
     @Test
