@@ -63,14 +63,17 @@ public final class CTOOLClusterManager implements ClusterManager {
 
         final KeyStore ks = KeyStore.getInstance("JKS");
         final InputStream trustStore = new FileInputStream(keysPath + "/studio.truststore");
-        ks.load(trustStore, "cassandra".toCharArray());
+        try {
+            ks.load(trustStore, "cassandra".toCharArray());
+        } finally {
+            trustStore.close();
+        }
 
         final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
         final SslContextBuilder builder = SslContextBuilder.forClient().sslProvider(SslProvider.JDK).trustManager(tmf).
                 keyManager(new File(keysPath + "/studio.crt"),
                            new File(keysPath + "/studio.key"));
-        trustStore.close();
         return builder.build();
     }
 
@@ -158,13 +161,17 @@ public final class CTOOLClusterManager implements ClusterManager {
             final GryoMapper.Builder mapper= GryoMapper.build().addRegistry(TinkerIoRegistryV1d0.instance());
             final MessageSerializer serializer = new GryoMessageSerializerV1d0(mapper);
 
-            if (this.isDSEAuth) {
+            if (this.isDSEAuth && !isSSL) {
                 this.cluster = Cluster.build(this.dseIPs.get(0)).credentials("cassandra", "cassandra").serializer(serializer).create();
             } else if(isSSL) {
                 try {
-                    this.cluster = Cluster.build(this.dseIPs.get(0)).enableSsl(true).sslContext(createSSLContext()).serializer(serializer).create();
+                    Cluster.Builder builder = Cluster.build(this.dseIPs.get(0)).enableSsl(true).sslContext(createSSLContext()).serializer(serializer);
+                    if (this.isDSEAuth) {
+                        builder.credentials("cassandra", "cassandra");
+                    }
+                    this.cluster = builder.create();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new RuntimeException("Unable to create the SSL context", e);
                 }
             } else {
                 this.cluster = Cluster.build(this.dseIPs.get(0)).serializer(serializer).create();
@@ -237,6 +244,7 @@ public final class CTOOLClusterManager implements ClusterManager {
         stop();
         System.out.println("# Disabling SSL Authentication #");
         exec(String.format("ctool secure --ssl -d %s", this.clusterName));
+        this.isSSL = false;
     }
 
 
