@@ -243,7 +243,7 @@ public final class Clusters {
         JavaHomeFinder finder = new JavaHomeFinder(
                 FileSystems
                         .getDefault()
-                        .getPathMatcher("glob:" + String.join(File.separator, jdksRoot, String.format("jdk%s*", jdkVersion)))
+                        .getPathMatcher("glob:" + String.join("/", jdksRoot.replace('\\', '/'), String.format("jdk%s*", jdkVersion)))
         );
         try {
             Files.walkFileTree(Paths.get(jdksRoot), finder);
@@ -326,7 +326,8 @@ public final class Clusters {
     /**
      * The arguments are joined with spaces and reparsed by CommandLine.parse, so an argument
      * containing spaces is split again. Stdout and stderr are both echoed to the console and
-     * written into one buffer, interleaved. Any failure throws RuntimeException with the captured
+     * written into one buffer, interleaved; each is also kept apart for the returned result. Any
+     * failure throws RuntimeException with the captured
      * text as its message.
      */
     protected static ExecutionResult execute(String[] cmd, Map<String, String> env) {
@@ -334,8 +335,14 @@ public final class Clusters {
 
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
+        StringWriter outSw = new StringWriter();
+        PrintWriter outPw = new PrintWriter(outSw);
+        StringWriter errSw = new StringWriter();
+        PrintWriter errPw = new PrintWriter(errSw);
         Closer closer = Closer.create();
         closer.register(pw);
+        closer.register(outPw);
+        closer.register(errPw);
 
         // A command still running after 10 minutes is killed.
         ExecuteWatchdog watchDog = new ExecuteWatchdog(TimeUnit.MINUTES.toMillis(10)); // 10 minutes
@@ -345,6 +352,7 @@ public final class Clusters {
                 protected void processLine(String line, int logLevel) {
                     System.out.println(line);
                     pw.println(line);
+                    outPw.println(line);
                 }
             };
             LogOutputStream errStream = new LogOutputStream() {
@@ -352,6 +360,7 @@ public final class Clusters {
                 protected void processLine(String line, int logLevel) {
                     System.out.println(line);
                     pw.println(line);
+                    errPw.println(line);
                 }
             };
 
@@ -375,7 +384,9 @@ public final class Clusters {
                 pw.flush(); // Make sure any buffered output is captured
                 throw new RuntimeException(sw.toString());
             }
-            return new ExecutionResult(sw.toString(), sw.toString(), retValue);
+            outPw.flush();
+            errPw.flush();
+            return new ExecutionResult(outSw.toString(), errSw.toString(), retValue);
         } catch (IOException e) {
             // A watchdog kill surfaces as an exception from the executor, so the kill is reported
             // here.

@@ -23,6 +23,15 @@ class ClustersTest {
     }
 
     @Test
+    void stderrIsKeptOutOfStdout(@TempDir Path dir) throws Exception {
+        Path script = Files.write(dir.resolve("info.sh"), "echo '[]'\necho warning >&2\n".getBytes(StandardCharsets.UTF_8));
+        Clusters.ExecutionResult result = Clusters.execute(System.getenv(), "/bin/sh", script.toString());
+
+        assertEquals("[]", result.stdout.trim());
+        assertEquals("warning", result.stderr.trim());
+    }
+
+    @Test
     void windowsJavaHomeIsFoundInProgramFiles(@TempDir Path programFiles) throws Exception {
         Files.createDirectories(programFiles.resolve("Java").resolve("jre1.8.0_202"));
         Files.createDirectories(programFiles.resolve("Java").resolve("jdk1.8.0_202"));
