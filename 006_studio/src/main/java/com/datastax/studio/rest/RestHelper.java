@@ -72,7 +72,7 @@ public class RestHelper {
         // non-null JsonNode on success.
         String respJson = "{}";
         if (HttpStatus.SC_OK == statusCode) {
-          respJson = IOUtils.toString(response.getEntity().getContent(), Charset.defaultCharset());
+          respJson = IOUtils.toString(response.getEntity().getContent(), Charset.forName("UTF-8"));
         }
         return mapper.readTree(respJson);
       } finally {
@@ -179,9 +179,19 @@ public class RestHelper {
   public static String getExistingConnectionIDByName(final HttpClient httpClient, final String rootURL, final String connectionName) {
     final ArrayList<String> connections = getExistingConnectionIDs(httpClient, rootURL);
     for (String connectionID : connections) {
-      final JsonNode connection = getConnection(httpClient, rootURL, connectionID);
-      if (connection.get("name").asText().equals(connectionName)) {
-        return connectionID;
+      try {
+        final JsonNode connection = getConnection(httpClient, rootURL, connectionID);
+        if (connection.get("name").asText().equals(connectionName)) {
+          return connectionID;
+        }
+      } catch (RuntimeException e) {
+        // A listed ID can still return 404 after getConnection's retries. It is logged and skipped
+        // so the search continues with the remaining connections.
+        if (e.getMessage().equals("HTTP Request Failed With Status: 404")) {
+          System.out.println("Unable to find connection " + connectionID + " even though it was in list of connections");
+        } else {
+          throw e;
+        }
       }
     }
     throw new RuntimeException("Connection not found: " + connectionName);
