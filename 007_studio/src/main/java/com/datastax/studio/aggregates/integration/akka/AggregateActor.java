@@ -59,17 +59,18 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
     private final Class<?> aggregateClazz;
     private final String id;
     /**
-     * Starts at 0 and is seeded from the latest stored revision only when history is configured.
+     * Starts at 0 and is seeded from the latest stored revision.
      * Each revision pre-increments it, so a latest stored revision of 7 makes the next one 8.
      */
     private long revisionNumber = 0;
 
     private Set<Class<? extends Event>> pendingMinorEventTypes = Sets.newHashSet();
     /**
-     * Holds the single scheduled minor-change save. It is null when nothing is pending. The
-     * scheduled task clears it from the scheduler's thread.
+     * Holds the single scheduled minor-change save. It is null when nothing is pending. It is
+     * cleared on the actor's thread when the save runs.
      */
     private AtomicReference<ScheduledFuture> pendingHistorySaveOfMinorChanges = new AtomicReference<>();
+    private static final Object MINOR_HISTORY_SAVE_DUE = new Object();
     private Set<Class<? extends Event>> minorHistoryEvents = Sets.newHashSet();
     private Set<Class<? extends Event>> majorHistoryEvents = Sets.newHashSet();
 
@@ -164,19 +165,18 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
 
         injectEventBus(aggregate);
 
-        // History sets and revision seeding apply only when at least one minor or major event is
-        // configured. Otherwise both sets stay empty and numbering starts at 0.
+        // History sets apply only when at least one minor or major event is
+        // configured. Otherwise both sets stay empty.
         if (aggregateConfig != null && aggregateConfig.historyConfig() != null &&
                 (aggregateConfig.historyConfig().minorEvents().length > 0 || aggregateConfig.historyConfig().majorEvents().length > 0)) {
             minorHistoryEvents = Sets.newHashSet(aggregateConfig.historyConfig().minorEvents());
             majorHistoryEvents = Sets.newHashSet(aggregateConfig.historyConfig().majorEvents());
+        }
 
-            Optional<HistoryMetadata> optionalHistory = historyStore.latestHistory(id, false);
-            if (optionalHistory.isPresent()) {
-                HistoryMetadata metadata = optionalHistory.get();
-                revisionNumber = metadata.revisionNumber;
-            }
-
+        Optional<HistoryMetadata> optionalHistory = historyStore.latestHistory(id, false);
+        if (optionalHistory.isPresent()) {
+            HistoryMetadata metadata = optionalHistory.get();
+            revisionNumber = metadata.revisionNumber;
         }
     }
 
@@ -229,6 +229,16 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
                 message -> {
                     snapshot(sender());
                 })
+        .matchEquals(MINOR_HISTORY_SAVE_DUE, message -> {
+            // Runs the scheduled minor-change save on the actor's thread unless it was cancelled.
+            if (pendingHistorySaveOfMinorChanges.getAndSet(null) != null) {
+                try {
+                    generateMinorHistoryRevision();
+                } catch (Exception ex) {
+                    logger.error("Failed to publish history created event", ex);
+                }
+            }
+        })
         .match(InvokeMethod.class, invokeMethod -> {
             logger.debug("{} Received request to invoke method: {}, last system ts: {}, last vector ts: {}, last sequence nbr: {}",
                     logPrefix(),
@@ -341,7 +351,7 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
                    SaveRevision saveRevision = (SaveRevision) event;
                    // SaveRevision reaches this branch only when it is not itself subscribed. A
                    // SaveRevision for another entity is ignored.
-                   if (id.equals(saveRevision.entityId)) {
+                   if (!recovering() && id.equals(saveRevision.entityId)) {
                        cancelScheduledMinorRevision();
 
                        Set<Integer> historyTriggerTypeCodes = getAndFlushMinorEventCodes();
@@ -430,19 +440,12 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
                         if (previous == null) {
                             logger.debug("Scheduling minor history change save for: {}", entityEvent.historyTriggerType().toString());
 
+                            final ActorRef self = self();
                             return scheduler.schedule(() -> {
                                 logger.debug("Publishing history created event for minor history change save");
-                                try {
-
-                                    generateHistoryRevision(getAndFlushMinorEventCodes());
-
-                                } catch(Exception ex) {
-                                    logger.error("Failed to publish history created event", ex);
-                                }
-
-                                // Cleared after running so the next minor event schedules a fresh
-                                // save.
-                                pendingHistorySaveOfMinorChanges.set(null);
+                                // The save itself runs on the actor's thread, which also clears
+                                // the pending save so the next minor event schedules a fresh one.
+                                self.tell(MINOR_HISTORY_SAVE_DUE, ActorRef.noSender());
 
                             }, historySaveFrequencyInSeconds, TimeUnit.SECONDS);
                         } else {
@@ -467,6 +470,17 @@ public class AggregateActor<E> extends AbstractEventsourcedActor {
         Event historyEvent = new HistoryCreated(id, revision, time, historyRevisionTriggerTypesCodes);
         persistOnEvent(historyEvent);
         saveHistorySnapshot(aggregate, revision, time, historyRevisionTriggerTypesCodes);
+    }
+
+    private void generateMinorHistoryRevision() {
+        Set<Integer> codes = getAndFlushMinorEventCodes();
+        long revision = ++revisionNumber;
+        Instant time = Instant.now();
+        persist(new HistoryCreated(id, revision, time, codes), ResultHandler.on(
+                evt -> { },
+                err -> logger.error(String.format("%s Failed to persist history created event", logPrefix()), err)
+        ));
+        saveHistorySnapshot(aggregate, revision, time, codes);
     }
 
     private void applyEventToAggregate(Event event) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
