@@ -309,7 +309,7 @@ public class AkkaAggregates implements Aggregates {
                     int index = 0;
 
                     // Up to 100 tries with 100 ms sleeps, which is about 10 seconds in all. An
-                    // interrupt only cuts one sleep short and does not end the loop.
+                    // interrupt restores the interrupt flag and ends the loop.
                     while(index < 100) {
                         try {
                             ref = system.actorOf(props, id);
@@ -322,6 +322,8 @@ public class AkkaAggregates implements Aggregates {
                             }
                             catch(InterruptedException ex) {
                                 logger.trace("Unexpected Exception waiting for actor name to free up");
+                                Thread.currentThread().interrupt();
+                                break;
                             }
                         }
 
