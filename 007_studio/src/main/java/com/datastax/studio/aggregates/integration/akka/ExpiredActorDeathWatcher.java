@@ -25,6 +25,7 @@ class ExpiredActorDeathWatcher extends UntypedActor {
             if(respondTo != null) {
                 // Report a failure to the sender when a death watch is already in progress
                 sender().tell(new akka.actor.Status.Failure(new IllegalStateException("Cannot death watch more than one actor at a time")), self());
+                return;
             }
             String msg = (String) message;
             // A string without the prefix gets no reply, so the asker times out.
