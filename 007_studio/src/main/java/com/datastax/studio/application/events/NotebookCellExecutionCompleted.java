@@ -23,7 +23,6 @@ public final class NotebookCellExecutionCompleted implements HistoryTriggeringEv
    * Three-argument form for a result with no deserialization error; the error field is set to
    * null.
    */
-  @JsonCreator
   public NotebookCellExecutionCompleted(@JsonProperty("notebookId") String notebookId,
                                         @JsonProperty("cellId") String cellId,
                                         @JsonProperty("result") Result result) {
