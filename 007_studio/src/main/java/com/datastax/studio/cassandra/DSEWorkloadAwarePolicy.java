@@ -71,7 +71,7 @@ public class DSEWorkloadAwarePolicy implements ChainableLoadBalancingPolicy {
                 throw new WorkloadNotAvailable(statementDSEWorkload.toString());
         }
         // return the default query planning
-        return childPolicy.newQueryPlan(currentKeyspace, statement);
+        return childPolicyHosts.iterator();
     }
 
     @Override
