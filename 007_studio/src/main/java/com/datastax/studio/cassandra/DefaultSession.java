@@ -889,9 +889,11 @@ public final class DefaultSession implements Session {
 
             KeyStore ts = KeyStore.getInstance("JKS");
             // A null store password loads the store without an integrity check.
-            ts.load(new FileInputStream(serverConfig.getStorePath()),
-                    serverConfig.getStorePassword() == null ? null
-                            : serverConfig.getStorePassword().toCharArray());
+            try (FileInputStream tsStream = new FileInputStream(serverConfig.getStorePath())) {
+                ts.load(tsStream,
+                        serverConfig.getStorePassword() == null ? null
+                                : serverConfig.getStorePassword().toCharArray());
+            }
             TrustManagerFactory tmf =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(ts);
@@ -903,9 +905,11 @@ public final class DefaultSession implements Session {
             if (clientConfig != null && StringUtils.isNotEmpty(clientConfig.getStorePath())) {
                 KeyStore ks = KeyStore.getInstance("JKS");
 
-                ks.load(new FileInputStream(clientConfig.getStorePath()),
-                        clientConfig.getStorePassword() == null ? null
-                                : clientConfig.getStorePassword().toCharArray());
+                try (FileInputStream ksStream = new FileInputStream(clientConfig.getStorePath())) {
+                    ks.load(ksStream,
+                            clientConfig.getStorePassword() == null ? null
+                                    : clientConfig.getStorePassword().toCharArray());
+                }
                 KeyManagerFactory kmf =
                         KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                 kmf.init(ks, clientConfig.getStorePassword() == null ? null
