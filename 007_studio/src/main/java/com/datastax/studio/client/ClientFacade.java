@@ -433,7 +433,7 @@ public final class ClientFacade implements Client {
       this.future.exceptionally(t -> {
         logger.error("Unable to create client for connection {}:", configuration.getName(), t);
         eventBus.publish(new ConnectionError(configuration.getId(), t != null ? t.toString() : ""));
-        expiringClients.remove(configuration.getId());
+        expiringClients.remove(configuration.getId(), this);
         return null;
       });
       // The timer starts at construction, so the hour counts from creation until a request resets
@@ -457,8 +457,7 @@ public final class ClientFacade implements Client {
         public void onDisconnected() {
           // Closes only if an entry for this id was still cached, so an already removed client is
           // not closed again here.
-          ExpiringClient expiringClient = expiringClients.remove(config.getId());
-          if (expiringClient != null) {
+          if (expiringClients.remove(config.getId(), ExpiringClient.this)) {
             ExpiringClient.this.closeAsync();
           }
         }
@@ -515,8 +514,9 @@ public final class ClientFacade implements Client {
         logger.debug("Closing client for connection {} after a period of inactivity", config.getName());
         // Removed before closing, so a new request builds a fresh client instead of getting the
         // closing one.
-        expiringClients.remove(config.getId());
-        closeAsync();
+        if (expiringClients.remove(config.getId(), ExpiringClient.this)) {
+          closeAsync();
+        }
       }, EXPIRATION_PERIOD, TimeUnit.MILLISECONDS);
     }
   }
