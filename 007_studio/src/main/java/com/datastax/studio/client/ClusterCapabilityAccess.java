@@ -146,6 +146,7 @@ public abstract class ClusterCapabilityAccess<REQ_TYPE, RESULT_TYPE> implements 
         // the connection is not changed.
         if (!clusterSession.isDseCluster()) {
             logger.debug("The {} host does not support RPC; no lookup performed", getServerTypeName());
+            featureServerLookupStatus.set(LookupStatus.LOOKUP_PENDING);
             CompletableFuture<Void> future = new CompletableFuture<>();
             future.complete(null);
             return future;
