@@ -369,7 +369,9 @@ public class SchemaManager {
                 } finally {
                     // Always cleared, even on failure, so the next notification can schedule a new
                     // broadcast.
-                    scheduledBroadcasts.remove(connectionId);
+                    synchronized (SchemaManager.this) {
+                        scheduledBroadcasts.remove(connectionId);
+                    }
                 }
             }, delay, TimeUnit.MILLISECONDS));
         }
