@@ -157,8 +157,10 @@ public class DefaultGremlinConnector implements ConnectionProvider {
 
         // A null store password loads the keystore without an integrity check.
         KeyStore trustStore = KeyStore.getInstance("JKS");
-        trustStore.load(new FileInputStream(serverConfig.getStorePath()),
-            serverConfig.getStorePassword() == null ? null : serverConfig.getStorePassword().toCharArray());
+        try (FileInputStream trustStream = new FileInputStream(serverConfig.getStorePath())) {
+            trustStore.load(trustStream,
+                serverConfig.getStorePassword() == null ? null : serverConfig.getStorePassword().toCharArray());
+        }
 
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trustStore);
@@ -172,8 +174,10 @@ public class DefaultGremlinConnector implements ConnectionProvider {
             SSLConfiguration clientConfig = maybeClientConfig.get();
 
             KeyStore ks = KeyStore.getInstance("JKS");
-            ks.load(new FileInputStream(clientConfig.getStorePath()),
-                clientConfig.getStorePassword() == null ? null : clientConfig.getStorePassword().toCharArray());
+            try (FileInputStream keyStream = new FileInputStream(clientConfig.getStorePath())) {
+                ks.load(keyStream,
+                    clientConfig.getStorePassword() == null ? null : clientConfig.getStorePassword().toCharArray());
+            }
 
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             // The client store password also unlocks the private keys, so the store and its keys
@@ -326,7 +330,9 @@ public class DefaultGremlinConnector implements ConnectionProvider {
             pendingHeartbeat.get().cancel(true);
             pendingTermination.get().cancel(true);
 
-            listeners.clear();
+            synchronized (listeners) {
+                listeners.clear();
+            }
 
             // need to cancel and close all streams before closing cluster
             streamingResults.forEach(StreamingResultSet::cancel);
@@ -369,10 +375,8 @@ public class DefaultGremlinConnector implements ConnectionProvider {
          * cancel(false) lets a heartbeat that is already running finish.
          */
         private void rescheduleConnectionHeartbeat() {
-            pendingHeartbeat.getAndUpdate(scheduledHeartbeat -> {
-                scheduledHeartbeat.cancel(false);
-                return scheduleConnectionHeartbeat();
-            });
+            ScheduledFuture scheduledHeartbeat = pendingHeartbeat.getAndSet(scheduleConnectionHeartbeat());
+            scheduledHeartbeat.cancel(false);
         }
 
         private ScheduledFuture scheduleConnectionTermination() {
@@ -389,10 +393,8 @@ public class DefaultGremlinConnector implements ConnectionProvider {
         }
 
         private void rescheduleConnectionTermination() {
-            pendingTermination.getAndUpdate(scheduledTermination -> {
-                scheduledTermination.cancel(true);
-                return scheduleConnectionTermination();
-            });
+            ScheduledFuture scheduledTermination = pendingTermination.getAndSet(scheduleConnectionTermination());
+            scheduledTermination.cancel(true);
         }
 
         /**
