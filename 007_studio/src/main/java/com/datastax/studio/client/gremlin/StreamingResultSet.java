@@ -134,6 +134,9 @@ public final class StreamingResultSet implements Iterable<Result> {
       CompletableFuture<Optional<Result>> pendingResult = resultSetResultLoader.load();
       try {
         pendingResults.add(pendingResult);
+        if (stream.stateRef.get() != this) {
+          pendingResult.cancel(true);
+        }
         Optional<Result> maybeResult = pendingResult.join();
         // onNext runs after every load attempt, successful or failed.
         stream.loaded();
@@ -262,7 +265,7 @@ public final class StreamingResultSet implements Iterable<Result> {
    * T is inferred as an unchecked type at the call site, so checked throwables pass through
    * without a throws clause.
    */
-  private static <T extends Exception> void castAndThrowUnchecked(Throwable toThrow)
+  private static <T extends Throwable> void castAndThrowUnchecked(Throwable toThrow)
       throws T {
     throw (T) toThrow;
   }
