@@ -86,8 +86,8 @@ public class DefaultSparkSqlConnection implements SparkSqlConnection {
 
     CompletableFuture.runAsync(
         () -> {
-          // With a null request or no queries the runnable does nothing, and the returned future
-          // is left incomplete.
+          // With a null request or no queries the runnable completes the returned future with an
+          // empty result.
           if (request != null && request.queries != null && request.queries.size() > 0) {
             Statement statement = null;
             // Declared outside the loop so the catch blocks can report the failing query. After
@@ -152,6 +152,8 @@ public class DefaultSparkSqlConnection implements SparkSqlConnection {
                   new ExecutionExceptionWithLineNumber(
                       e, request.queries.get(stmtIndex).getLineNumber()));
             }
+          } else {
+            future.complete(Optional.empty());
           }
         },
         executor);
@@ -177,7 +179,9 @@ public class DefaultSparkSqlConnection implements SparkSqlConnection {
 
     pendingHeartbeat.get().cancel(true);
     pendingTermination.get().cancel(true);
-    listeners.clear();
+    synchronized (listeners) {
+      listeners.clear();
+    }
     // Runs on the common fork-join pool, not on the injected executor.
     return CompletableFuture.runAsync(this::closeConnection);
   }
@@ -240,6 +244,9 @@ public class DefaultSparkSqlConnection implements SparkSqlConnection {
       }
     } catch (SQLException e) {
       logger.error(String.format("Heartbeat failed to %s:%d", getAddress(), getPort()), e);
+      if (state.get() == State.OPEN) {
+        rescheduleConnectionHeartbeat();
+      }
     }
   }
 
