@@ -202,6 +202,7 @@ public class SchemaManager {
             future.cancel(true);
         } catch (InterruptedException e) {
             logger.debug("Graph schema refresh for connection {} was interrupted", configuration.getName());
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             logger.debug("Unexpected exception while refreshing graph schema '{}' for connection {}: {}", graphName, configuration.getName(), e);
         }
@@ -463,6 +464,7 @@ public class SchemaManager {
         }
         catch (InterruptedException e) {
             logger.debug("Spark SQL schema refresh for connection {} was interrupted", configuration.getName());
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             logger.debug("Unexpected exception while refreshing Spark SQL schema for connection {}: {}", configuration.getName(), e);
         }

@@ -150,10 +150,11 @@ public class SparkSqlCapabilityAccess extends ClusterCapabilityAccess<SparkSqlEx
                 logger.warn("{} {} returned empty result", getServerTypeName(), rpcCallName());
                 return Optional.empty();
             }
-            String[] locationParts = result.split(":");
-            serverHost = locationParts[0];
+            int portSeparator = result.lastIndexOf(':');
+            serverHost = StringUtils.removeEnd(StringUtils.removeStart(
+                    portSeparator < 0 ? result : result.substring(0, portSeparator), "["), "]");
             maybeMatchingHost = clusterSession.matchingServerHost(serverHost);
-            serverPort = Integer.parseInt(locationParts[1]);
+            serverPort = portSeparator < 0 ? getDefaultPort() : Integer.parseInt(result.substring(portSeparator + 1));
         } else {
             String sparkMasterUri = row.getString("result");
             if (StringUtils.isEmpty(sparkMasterUri)) {
@@ -209,6 +210,7 @@ public class SparkSqlCapabilityAccess extends ClusterCapabilityAccess<SparkSqlEx
                     LookupStatus.LOOKUP_RUNNING,
                     LookupStatus.LOOKUP_QUEUED);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             logger.warn(String.format("%s exception", getServerTypeName()), e);
         }
     }
@@ -217,7 +219,8 @@ public class SparkSqlCapabilityAccess extends ClusterCapabilityAccess<SparkSqlEx
     protected SparkSqlConnection handleFeatureServerConnectionFailure(Exception connectionException) {
         // Only refusals are retried, detected by the message text. Every other failure ends the
         // attempt.
-        if (connectionException != null && connectionException.getMessage().contains("Connection refused")) {
+        if (connectionException != null && connectionException.getMessage() != null
+                && connectionException.getMessage().contains("Connection refused")) {
             // This status is used only for logging and publishes no change event.
             AlwaysOnSqlStatus aossStatus = getSparkSqlStatus().join();
             // The counter grows across successive refused attempts until a connect resets it.
