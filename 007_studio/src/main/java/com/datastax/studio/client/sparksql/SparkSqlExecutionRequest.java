@@ -40,11 +40,11 @@ public class SparkSqlExecutionRequest {
     }
 
     // This will be set after the execution request is created
-    void setSqlStatement(Statement statement) {
+    synchronized void setSqlStatement(Statement statement) {
         this.sqlStatement = statement;
         // This is a special case where someone tries to cancel the
         // statement before the underlying statement object is initialized
-        if( canceled.get() ) {
+        if( canceled.getAndSet(false) ) {
             cancelExecution();
         }
 
@@ -60,6 +60,8 @@ public class SparkSqlExecutionRequest {
             try {
                 if (sqlStatement == null) {
                     logger.debug("No SQL statement found to cancel");
+                    // Remember the request so setSqlStatement cancels the statement once it is set
+                    canceled.set(true);
                     return;
                 }
                 if (sqlStatement.isClosed()) {
