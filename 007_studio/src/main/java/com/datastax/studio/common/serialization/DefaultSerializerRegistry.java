@@ -42,6 +42,7 @@ import com.datastax.studio.settings.serialization.V1CQLExecutionConfigurationDel
 import com.datastax.studio.settings.serialization.V1CQLExecutionConfigurationUpdatedEventSerializer;
 import com.datastax.studio.settings.serialization.V1SettingsSerializer;
 import com.google.common.collect.Lists;
+import com.google.common.io.ByteStreams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -402,7 +403,7 @@ public class DefaultSerializerRegistry implements StudioSerializer {
         // leading or trailing whitespace, so an id that starts or ends with whitespace does not
         // round-trip. Decoding uses the default charset, as getBytes() does when writing.
         byte[] databytes = new byte[MAX_SERIALIZER_ID_BYTES];
-        inputStream.read(databytes);
+        ByteStreams.read(inputStream, databytes, 0, databytes.length);
         return new String(databytes).trim();
     }
 
