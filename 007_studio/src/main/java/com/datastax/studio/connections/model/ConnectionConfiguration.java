@@ -4,6 +4,7 @@ import com.datastax.studio.common.model.Compression;
 import com.datastax.studio.common.model.DefaultSettings;
 import com.datastax.studio.common.model.Entity;
 import com.datastax.studio.notifications.model.Notification;
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -85,7 +86,7 @@ public final class ConnectionConfiguration extends Entity
             @JsonProperty("serverSSLConfiguration") SSLConfiguration serverSSLConfiguration,
             @JsonProperty("clientSSLConfiguration") SSLConfiguration clientSSLConfiguration,
             @JsonProperty("defaultSettings") DefaultSettings defaultSettings,
-            @JsonProperty("notifications") Map<String, Notification> connectionNotifications)
+            @JsonProperty("connectionNotifications") @JsonAlias("notifications") Map<String, Notification> connectionNotifications)
     {
         this.id = id;
         this.name = name;
