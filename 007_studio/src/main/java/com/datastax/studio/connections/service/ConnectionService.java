@@ -290,7 +290,7 @@ public class ConnectionService extends AbstractService {
                 Result first = Iterables.getFirst(results.get(), null);
             });
         } catch(Exception e) {
-            throw StudioError.serverError(e.getCause().getMessage());
+            throw StudioError.serverError(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
         }
 
         return Response.ok().build();
