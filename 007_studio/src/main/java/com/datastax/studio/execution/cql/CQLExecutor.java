@@ -440,8 +440,10 @@ public class CQLExecutor {
         // The completion time is the trace start plus the reported duration. For example,
         // 1,000,000 µs plus 5,000 µs gives 1,005,000 µs.
         long requestCopmletedAt = endTime + queryTrace.getDurationMicros();
+        // An empty string stands in when the trace has no coordinator.
+        String coordinatorAddress = queryTrace.getCoordinator() != null ? queryTrace.getCoordinator().getHostAddress() : "";
         traceEvents.add(new CQLTraceData.CQLTraceEvent(String.format("Execute %s", ModelUtil.removeCommentsAndWhitespace(cqlStatement)),
-                TimeUnit.MILLISECONDS.toMicros(queryTrace.getStartedAt()), "COORDINATOR", queryTrace.getCoordinator().getHostAddress(), 0, ""));
+                TimeUnit.MILLISECONDS.toMicros(queryTrace.getStartedAt()), "COORDINATOR", coordinatorAddress, 0, ""));
 
         InetAddress coordinatorNode = queryTrace.getCoordinator();
         for (QueryTrace.Event traceEvent : queryTrace.getEvents()) {
@@ -466,7 +468,7 @@ public class CQLExecutor {
         traceEvents.get(0).sourceElapsedMicros = endTime - traceEvents.get(0).timestampMicros;
         // The elapsed value here is the latest event end minus the completion time. With the
         // numbers above that is 1,006,000 - 1,005,000 = 1,000 µs.
-        traceEvents.add(new CQLTraceData.CQLTraceEvent("Request complete", requestCopmletedAt, "COORDINATOR", queryTrace.getCoordinator().getHostAddress(), endTime - requestCopmletedAt, ""));
+        traceEvents.add(new CQLTraceData.CQLTraceEvent("Request complete", requestCopmletedAt, "COORDINATOR", coordinatorAddress, endTime - requestCopmletedAt, ""));
 
         return traceEvents;
     }
@@ -476,7 +478,7 @@ public class CQLExecutor {
         // The source is COORDINATOR when it is the coordinator and the description starts with a
         // known coordinator activity. It is BOTH when it is the coordinator doing any other
         // activity, and REPLICA when it is any other node.
-        if (coordinatorNode.equals(event.getSource())) {
+        if (Objects.equals(coordinatorNode, event.getSource())) {
             if (activityIsForCoordinator(event.getDescription())) {
                 return "COORDINATOR";
             }
