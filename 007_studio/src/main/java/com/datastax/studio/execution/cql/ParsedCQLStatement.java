@@ -122,9 +122,10 @@ public class ParsedCQLStatement {
 
   private static ParsedCQLStatement generateNonStatementSyntaxError(IParseResult parseResult, INode lastNonStmtSyntaxErrorNode, INode lastNonStmtNode) {
     final String statementString = getRawCqlStatementString(parseResult, lastNonStmtSyntaxErrorNode.getOffset(), lastNonStmtNode.getEndOffset());
-    // Line numbers come from the error node alone, so the end line can be earlier than the last
-    // text included in the span.
-    return new ParsedCQLStatement(statementString, lastNonStmtSyntaxErrorNode.getStartLine(), lastNonStmtSyntaxErrorNode.getEndLine(), true);
+    // The start line comes from the error node, and the end line from the last text included in
+    // the span.
+    return new ParsedCQLStatement(statementString, lastNonStmtSyntaxErrorNode.getStartLine(),
+        Math.max(lastNonStmtSyntaxErrorNode.getEndLine(), lastNonStmtNode.getEndLine()), true);
   }
 
   /**
