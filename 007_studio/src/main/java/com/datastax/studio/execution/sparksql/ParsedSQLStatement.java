@@ -23,6 +23,7 @@ import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
@@ -453,15 +454,15 @@ public class ParsedSQLStatement {
   }
 
   /**
-   * Only function calls can be built-ins. The stripped name is looked up by exact match with no
-   * case folding here, so only names matching the lowercase set entries are treated as built-ins.
+   * Only function calls can be built-ins. The stripped name is lowercased before the lookup, so
+   * built-ins written in any case are matched against the lowercase set entries.
    */
   private boolean isSystemFunction(RulesWithDatabaseRef ruleWithDatabaseRef) {
 
     if (ruleWithDatabaseRef instanceof Function) {
       Function functionCall = (Function) ruleWithDatabaseRef;
       String functionName = ModelUtil.stripName(functionCall.getFunctionName());
-      return isBuiltInFunction(functionName);
+      return isBuiltInFunction(functionName == null ? null : functionName.toLowerCase(Locale.ROOT));
     }
 
     return false;
