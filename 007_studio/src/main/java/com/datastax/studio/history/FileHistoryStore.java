@@ -572,8 +572,8 @@ public class FileHistoryStore implements HistoryStore {
                   File metadataFile = getMetadataFileForRevisionContentFile(revisionFile.file);
                   HistoryMetadata historyMetadata = loadMetaData(metadataFile);
 
-                  String revisionName = historyMetadata.revisionName.orElse(null);
-                  String revisionDescription = historyMetadata.revisionDescription.orElse(null);
+                  String revisionName = historyMetadata == null ? null : historyMetadata.revisionName.orElse(null);
+                  String revisionDescription = historyMetadata == null ? null : historyMetadata.revisionDescription.orElse(null);
 
                   if (StringUtils.isEmpty(revisionName) && StringUtils.isEmpty(revisionDescription)) {
                     logger.debug(String.format("Deleting %s history revision %s", entityId, revisionFile.file.getAbsolutePath()));
