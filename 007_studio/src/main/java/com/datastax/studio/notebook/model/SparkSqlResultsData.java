@@ -65,6 +65,7 @@ public class SparkSqlResultsData {
             }
         } catch (final SQLException e) {
             logger.error("Error processing result set", e);
+            truncated = true;
         }
 
         return new SparkSqlResultsData(rowData, truncated);
@@ -128,7 +129,7 @@ public class SparkSqlResultsData {
         // Returns a one-element list holding the first column of the first row, or "no data" when
         // there are no rows or the first row has no columns.
         if (cqlRowData.size() > 0 && cqlRowData.get(0).columnValues.size() > 0)
-            return Lists.newArrayList(cqlRowData.get(0).columnValues.get(0).toString());
+            return Lists.newArrayList(String.valueOf(cqlRowData.get(0).columnValues.get(0)));
 
         return Lists.newArrayList("no data");
     }
