@@ -10,11 +10,14 @@ import com.datastax.studio.rest.RestHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -56,5 +59,24 @@ public class ImportExportTest {
         assertNotEquals(ids[0], notebook.get("id").asText());
         assertEquals("SELECT * FROM system.local;", RestHelper.getNotebook(http, root, notebook.get("id").asText())
                 .get("cells").get(0).get("code").asText());
+    }
+
+    @Test
+    public void tarWithoutImportFilesIsABadRequest() throws Exception {
+        ByteArrayOutputStream tar = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream out = new TarArchiveOutputStream(tar)) {
+            byte[] text = "hello".getBytes(StandardCharsets.UTF_8);
+            TarArchiveEntry entry = new TarArchiveEntry("readme.txt");
+            entry.setSize(text.length);
+            out.putArchiveEntry(entry);
+            out.write(text);
+            out.closeArchiveEntry();
+        }
+        HttpPost upload = new HttpPost(root + "/notebooks/import");
+        upload.setEntity(MultipartEntityBuilder.create()
+                .addBinaryBody("file", tar.toByteArray(), ContentType.APPLICATION_OCTET_STREAM, "other.tar").build());
+        HttpResponse response = http.execute(upload);
+        EntityUtils.consume(response.getEntity());
+        assertEquals(400, response.getStatusLine().getStatusCode());
     }
 }

@@ -314,6 +314,8 @@ public class NotebookImportExportManager {
             notebookList.createNotebook(requestId, notebook);
 
             return notebook;
+        } catch (StudioError e) {
+            throw e;
         } catch (Exception e) {
             logger.error(String.format("Unexpected error importing notebook from file %s", fileInfo.getFileName()), e);
             throw StudioError.serverError("Error importing notebook, see the logs for details");
