@@ -468,7 +468,7 @@ public class NotebookService extends AbstractService {
     HistoryMetadata historyMetadata = historyStore
         .getHistoryRevision(notebookId, revisionNumber, loadRevisionData);
     if (loadRevisionData && historyMetadata.revision != null &&
-        historyMetadata.revision instanceof Notebook) {
+        historyMetadata.revision instanceof NotebookAggregate) {
       NotebookAggregate notebook = (NotebookAggregate) historyMetadata.revision;
       NotebookAggregate resetRevision = NotebookAggregate.builder(notebook)
           .resetRunningCells().build();
@@ -580,8 +580,11 @@ public class NotebookService extends AbstractService {
           revisionsToDelete.add(revision.revisionNumber);
         }
       });
+      if (historyPage.finalPage) {
+        break;
+      }
       historyPage = historyStore.getHistory(notebookId, start, 1000, false);
-    } while (!historyPage.finalPage);
+    } while (true);
     deleteRevisions(notebookId, revisionsToDelete);
     return Response.noContent().build();
   }
