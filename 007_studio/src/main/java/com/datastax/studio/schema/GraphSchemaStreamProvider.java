@@ -52,11 +52,11 @@ public class GraphSchemaStreamProvider extends StreamProvider {
 
     @Override
     protected Registration getRegistration(String id, BroadcastStream broadcastStream) {
-        // For every notebook bound to the closed connection with a non-blank graph name, the
-        // snapshot is cleared and a null schema is broadcast. This can happen once per matching
-        // notebook.
+        // For every notebook bound to the closed connection with a non-blank graph name whose
+        // graph schema key equals id, the snapshot is cleared and a null schema is broadcast.
+        // This can happen once per matching notebook.
         eventBus.register(ConnectionClosed.class, event -> {
-            if (id.equals(event.connectionId)) {
+            if (event.connectionId != null) {
                 // get notebook list, all notebook ids
                 // if nb is valid and connection id in nb == ConnectionClosed's connectionId, broadcast schema.changed
                 NotebookList list = aggregates.getOrCreate(NotebookList.class, "notebook_list");
@@ -67,7 +67,8 @@ public class GraphSchemaStreamProvider extends StreamProvider {
                         // getConnectionId may be empty, which becomes null, so it is checked
                         // before comparing.
                         if (notebookConnectionId != null && notebookConnectionId.equals(event.connectionId)
-                                && notebook.getGraphName().isPresent() && StringUtils.isNotBlank(notebook.getGraphName().get())) {
+                                && notebook.getGraphName().isPresent() && StringUtils.isNotBlank(notebook.getGraphName().get())
+                                && id.equals(SchemaManager.createGraphSchemaKey(event.connectionId, notebook.getGraphName().get()))) {
 
                             broadcastStream.replaceSnapshot(null);
                             broadcastStream.broadcast("schema.changed", null);
