@@ -41,10 +41,12 @@ public class BroadcastStream implements Stream {
     @Override
     public EventOutput events(String lastEventId) {
         EventOutput output = new EventOutput();
-        boolean wasIdle = outputs.isEmpty();
-        outputs.add(output);
-        if (wasIdle) {
-            listeners.forEach(Listener::onActive);
+        synchronized (outputs) {
+            boolean wasIdle = outputs.isEmpty();
+            outputs.add(output);
+            if (wasIdle) {
+                listeners.forEach(Listener::onActive);
+            }
         }
         write(output, event("snapshot", snapshot));
         return output;
@@ -85,8 +87,10 @@ public class BroadcastStream implements Stream {
         } catch (IOException | RuntimeException e) {
             logger.debug("Dropping closed stream client: {}", e.toString());
             closeOutput(output);
-            if (outputs.remove(output) && outputs.isEmpty()) {
-                listeners.forEach(Listener::onIdle);
+            synchronized (outputs) {
+                if (outputs.remove(output) && outputs.isEmpty()) {
+                    listeners.forEach(Listener::onIdle);
+                }
             }
         }
     }
