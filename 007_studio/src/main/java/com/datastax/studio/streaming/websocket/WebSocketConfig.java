@@ -38,7 +38,7 @@ public class WebSocketConfig extends AbstractWebSocketMessageBrokerConfigurer {
     registry.addEndpoint("/studio-websocket").withSockJS()
             .setStreamBytesLimit(50 * 1024 * 1024) // [50MB] Number of bytes that can be buffered
                                                    // before client receives first message
-            .setHttpMessageCacheSize(50 * 1024 * 1024);
+            .setHttpMessageCacheSize(100); // Number of messages cached per session (platform default)
   }
 
   @Override
