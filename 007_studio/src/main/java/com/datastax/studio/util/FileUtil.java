@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -38,7 +39,7 @@ public class FileUtil {
       if (System.getProperty("user.home") != null) {
         // Only a leading "~" is replaced. "~/x" and "~x" both become the home path followed by the
         // rest.
-        return path.replaceFirst("^~", System.getProperty("user.home"));
+        return path.replaceFirst("^~", Matcher.quoteReplacement(System.getProperty("user.home")));
       } else {
         return path;
       }
@@ -55,7 +56,9 @@ public class FileUtil {
       // The target and its parent directory are created first if missing. Creation failure ends in
       // a RuntimeException.
       if (file.exists()
-          || file.createNewFile()
+          || ((file.getAbsoluteFile().getParentFile().exists()
+                  || file.getAbsoluteFile().getParentFile().mkdirs())
+              && file.createNewFile())
           || file.getParentFile().exists()
           || (file.getParentFile().mkdirs() && file.createNewFile())) {
         if (tempFile.exists()
