@@ -21,9 +21,16 @@ class ResultSerializer extends JsonSerializer<Result> {
     @Override
     public void serialize(Result result, JsonGenerator jgen, SerializerProvider provider)
             throws IOException {
-        // The feature stays enabled on this generator, so any numbers written after the Result in
-        // the same output are also quoted.
+        // The feature is only enabled while the Result is written, so numbers written after the
+        // Result in the same output keep their previous form.
+        boolean wasEnabled = jgen.isEnabled(JsonGenerator.Feature.WRITE_NUMBERS_AS_STRINGS);
         jgen.enable(JsonGenerator.Feature.WRITE_NUMBERS_AS_STRINGS);
-        defaultSerializer.serialize(result, jgen, provider);
+        try {
+            defaultSerializer.serialize(result, jgen, provider);
+        } finally {
+            if (!wasEnabled) {
+                jgen.disable(JsonGenerator.Feature.WRITE_NUMBERS_AS_STRINGS);
+            }
+        }
     }
 }
