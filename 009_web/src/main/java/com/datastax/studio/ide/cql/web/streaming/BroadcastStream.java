@@ -125,6 +125,10 @@ public final class BroadcastStream {
     // Runs once. Each run schedules the next, forming the periodic chain.
     return scheduler.schedule(() -> {
       synchronized(BroadcastStream.this) {
+        // the last stream closed while this run waited, so the chain has ended
+        if (openConnections == 0) {
+          return;
+        }
         // Schedule next heartbeat
         rescheduleHeartbeat();
         try {
