@@ -47,7 +47,7 @@ public class ConnectionMapper implements ResourceMapper<Connection> {
                 connection.setRequiresCredentials(true);
             }
             // A missing "compression" key or a name matching no constant makes valueOf throw,
-            // leaving only the fields set above.
+            // failing the whole mapping.
             connection.setCompression(Compression.valueOf((String) responseMap
                     .get("compression")));
             connection.setPort((Integer)responseMap.get("port"));
@@ -89,6 +89,7 @@ public class ConnectionMapper implements ResourceMapper<Connection> {
         }
         catch(Exception e){
             logger.error("Exception mapping response to Connection object", e);
+            throw new IllegalArgumentException("Unable to map response to Connection object", e);
         } finally {
             // toSeconds truncates, so a load taking 999 ms logs 0 secs.
             logger.trace("{} loaded in {} secs",

@@ -35,6 +35,12 @@ public class ConnectionResourceLoaderTest {
 			}
 			exchange.close();
 		});
+		server.createContext("/api/v1/connections/c2", exchange -> {
+			byte[] body = "{\"name\": \"other\", \"port\": 9042}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 		server.start();
 	}
 
@@ -58,5 +64,10 @@ public class ConnectionResourceLoaderTest {
 		assertFalse(connection.isRequiresClientAuthentication());
 
 		assertNull(loader.load("unknown"));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void aConnectionWithoutCompressionIsNotHandedOutHalfFilled() {
+		new ConnectionResourceLoader("http://127.0.0.1", server.getAddress().getPort(), new ConnectionMapper()).load("c2");
 	}
 }
