@@ -19,10 +19,12 @@ import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.BorderFactory;
@@ -69,6 +71,9 @@ public class DienstplanPanel extends JPanel {
      * six days.
      */
     private LocalDate wochenStart = LocalDate.now().with(DayOfWeek.MONDAY);
+
+    /** Zählt die Ladevorgänge; nur das Ergebnis des jüngsten wird übernommen. */
+    private int ladeNr;
 
     private final JLabel wocheLabel = new JLabel();
     private final JLabel info = new JLabel(" ");
@@ -166,7 +171,9 @@ public class DienstplanPanel extends JPanel {
     // ==================== Daten laden ====================
 
     public void aktualisieren() {
-        LocalDate ende = wochenStart.plusDays(6);
+        LocalDate start = wochenStart;
+        int nr = ++ladeNr;
+        LocalDate ende = start.plusDays(6);
         // The week number uses ISO week-based counting. The year shown is Sunday's, so a week
         // running over New Year shows the new year.
         wocheLabel.setText("KW " + wochenStart.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
@@ -180,15 +187,16 @@ public class DienstplanPanel extends JPanel {
             List<Map<String, Object>> abw; List<Auto> autos;
             @Override protected Void doInBackground() throws Exception {
                 ma = db.ladeAktiveMitarbeiter();
-                plan = db.ladeDienstplan(wochenStart, ende);
+                plan = db.ladeDienstplan(start, ende);
                 // Abwesenheiten und Autos sind optional; Fehler ergeben leere Listen
-                try { abw = db.ladeAbwesenheitenZeitraum(wochenStart, ende); }
+                try { abw = db.ladeAbwesenheitenZeitraum(start, ende); }
                 catch (Exception e) { abw = List.of(); }
                 try { autos = db.ladeAlleAutos(); }
                 catch (Exception e) { autos = List.of(); }
                 return null;
             }
             @Override protected void done() {
+                if (nr != ladeNr) return;
                 try { get(); } catch (Exception ex) {
                     info.setText("Dienstplan konnte nicht geladen werden.");
                     return;
@@ -514,6 +522,7 @@ public class DienstplanPanel extends JPanel {
                 "Vorwoche übernehmen", JOptionPane.OK_CANCEL_OPTION);
         if (antwort != JOptionPane.OK_OPTION) return;
 
+        Set<String> vorhanden = new HashSet<>(dienste.keySet());
         ausfuehren(() -> {
             int n = 0;
             for (Map<String, Object> alt : db.ladeDienstplan(vorStart, vorStart.plusDays(6))) {
@@ -522,15 +531,16 @@ public class DienstplanPanel extends JPanel {
                 // Only slots already present in the displayed week are kept. The check uses the
                 // map from the last load, not the database. Entries for all drivers are copied
                 // regardless of the location filter, "Frei" included.
-                if (dienste.containsKey(fahrer + "|" + neu)) continue; // nie überschreiben
+                if (vorhanden.contains(fahrer + "|" + neu)) continue; // nie überschreiben
                 Map<String, Object> d = new HashMap<>(alt);
                 d.remove("id");
                 d.put("datum", neu.toString());
                 db.speichereDienst(d);
                 n++;
             }
-            // This runs on the worker thread, so the label is updated through invokeLater.
-            if (n == 0) SwingUtilities.invokeLater(() -> info.setText("Nichts zu übernehmen."));
+            // This runs on the worker thread, so the notice is shown through invokeLater.
+            if (n == 0) SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(fenster,
+                    "Nichts zu übernehmen.", "Vorwoche übernehmen", JOptionPane.INFORMATION_MESSAGE));
         });
     }
 
