@@ -125,7 +125,8 @@ public final class SessionManager {
     }
 
     public static boolean hasToken() {
-        return getToken() != null && !getToken().isBlank();
+        String t = getToken();
+        return t != null && !t.isBlank();
     }
 
     public static synchronized String getFirmenName() { return currentFirmenName; }
