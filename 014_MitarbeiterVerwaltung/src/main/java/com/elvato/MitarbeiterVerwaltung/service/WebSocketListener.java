@@ -16,7 +16,7 @@ public class WebSocketListener {
     private static final String WS_URL = System.getenv().getOrDefault("ELVATO_WS_URL", ServerKonfig.WS_URL);
     private Consumer<String> onMessageCallback;
     private WebSocketClient client;
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
     private volatile boolean getrennt = false; // durch disconnect(): kein Reconnect
 
     public WebSocketListener(Consumer<String> onMessageCallback) {
@@ -34,6 +34,10 @@ public class WebSocketListener {
             client = new WebSocketClient(uri, headers) {
                 @Override
                 public void onOpen(ServerHandshake handshake) {
+                    if (getrennt) {
+                        close();
+                        return;
+                    }
                     System.out.println("✓ WebSocket verbunden - Real-Time Updates aktiv");
                     WebSocketListener.this.isConnected = true;
 
@@ -104,7 +108,7 @@ public class WebSocketListener {
 
     public void disconnect() {
         getrennt = true;
-        if (client != null && isConnected) {
+        if (client != null) {
             client.close();
         }
     }
