@@ -8,6 +8,7 @@ import com.mongodb.gridfs.GridFS;
 import com.mongodb.gridfs.GridFSInputFile;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,8 +40,8 @@ public class FileHandleServiceImpl implements IFileHandleService {
 			// AOTOFS.files and AOTOFS.chunks collections.
 			DB db = mongoClient.getDB("aoto");
 			GridFS gridFS = new GridFS(db,"AOTOFS");
-			try {
-				GridFSInputFile gfsFile = gridFS.createFile(file.getInputStream());
+			try (InputStream in = file.getInputStream()) {
+				GridFSInputFile gfsFile = gridFS.createFile(in);
 				// GridFS filenames need not be unique, so uploading the same name twice stores two
 				// files.
 				gfsFile.setFilename(originalFilename);
