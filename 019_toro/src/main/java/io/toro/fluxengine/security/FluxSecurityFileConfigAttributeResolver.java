@@ -39,7 +39,7 @@ public class FluxSecurityFileConfigAttributeResolver implements ConfigAttributeR
         }
         String fluxName = request.getParameter("fluxName");
         String contextId = request.getParameter("contextId");
-        if (fluxName == null && contextId != null) {
+        if (contextId != null && !path.startsWith("/flux-api/execute")) {
             try {
                 FluxContext context = contextService.getFluxContext(Long.parseLong(contextId));
                 fluxName = context == null ? null : context.getFluxName();
