@@ -134,7 +134,11 @@ public class FluxTrackerEventListener {
 				
 			} catch (JsonProcessingException e) {
 				logger.warn("Failed to add invoked document state for flux '{}'",
-					fluxContext.getFluxName());
+					fluxContext.getFluxName(), e);
+				TrackerMethods.addDocumentState(new StringBuilder()
+						.append(internalId)
+						.toString(),
+					"Invoked");
 			}
 		}
 	}
