@@ -270,13 +270,15 @@ public class DebuggerWebSocketController {
             if (!Strings.isNullOrEmpty(receivedAccessor.getSessionId())) {
                 sendAccessor.setSessionId(receivedAccessor.getSessionId());
             } else if (activeDebugSessions.containsValue(contextId)) {
-                activeDebugSessions
-                        .entries()
-                        .stream()
-                        .filter(e -> e.getValue().equals(contextId))
-                        .map(e -> e.getKey())
-                        .findFirst()
-                        .ifPresent(sessionId -> sendAccessor.setSessionId(sessionId));
+                synchronized (activeDebugSessions) {
+                    activeDebugSessions
+                            .entries()
+                            .stream()
+                            .filter(e -> e.getValue().equals(contextId))
+                            .map(e -> e.getKey())
+                            .findFirst()
+                            .ifPresent(sessionId -> sendAccessor.setSessionId(sessionId));
+                }
             }
             sendAccessor.setImmutable();
             return MessageBuilder.createMessage(message.getPayload(), sendAccessor.getMessageHeaders());
