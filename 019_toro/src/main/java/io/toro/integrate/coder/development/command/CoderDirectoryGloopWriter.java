@@ -65,14 +65,14 @@ public final class CoderDirectoryGloopWriter {
                 logger.debug("Artifact {} has no filename, is this a primitive type?", gloopObject);
                 continue;
             }
-            Path path = Paths.get(dest.getAbsolutePath(), gloopObject.getFilename());
+            Path path = Paths.get(dest.getAbsolutePath(), gloopObject.getFilename()).normalize();
 
             if (gloopObject instanceof GloopModel && check) {
-                path = Paths.get(new File(dest,"model").getAbsolutePath(), gloopObject.getFilename());
+                path = Paths.get(new File(dest,"model").getAbsolutePath(), gloopObject.getFilename()).normalize();
             }
-            // Only paths under the packages home are written. Others are dropped with a debug log
+            // Only paths under dest and the packages home are written. Others are dropped with a debug log
             // rather than failing the whole batch.
-            if (!path.startsWith(packageHome)) {
+            if (!path.startsWith(packageHome) || !path.startsWith(dest.getAbsoluteFile().toPath().normalize())) {
                 logger.debug("Cannot write {}, file must be inside a package", path);
                 continue;
             }
