@@ -146,15 +146,17 @@ public abstract class CoderDirectoryWritingCommand implements CoderDevelopmentCo
             // type must be at least that long.
             File tempFile = File.createTempFile(getSupportedType(), getCommandName());
             FileOutputStream fos = new FileOutputStream(tempFile);
+            os = fos;
             IOUtils.copyLarge(is, fos);
 
             fos.close();
             //Is this a Zip file?
-            RandomAccessFile raf = new RandomAccessFile(tempFile, "r");
-            // Reads the first four bytes big-endian. A payload under four bytes throws
-            // EOFException and ends in Optional.empty().
-            long n = raf.readInt();
-            raf.close();
+            long n;
+            try (RandomAccessFile raf = new RandomAccessFile(tempFile, "r")) {
+                // Reads the first four bytes big-endian. A payload under four bytes throws
+                // EOFException and ends in Optional.empty().
+                n = raf.readInt();
+            }
             //this mean the file is ZIP File
             if (n == 0x504B0304) {
                 // A ZIP is accepted only when entry names are given. Otherwise the
@@ -164,12 +166,14 @@ public abstract class CoderDirectoryWritingCommand implements CoderDevelopmentCo
                     File zipFile = File.createTempFile(getCommandName(), ".zip");
                     Files.move(tempFile.toPath(), zipFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
-                    ZipFile zf = new ZipFile(zipFile);
-                    // The name match is exact against the full entry path. Directories are
-                    // ignored, and with no match the whole call fails.
-                    ZipEntry ze = zf.stream().filter(e -> !e.isDirectory() && zipEntryNames.contains(e.getName())).findFirst().orElseThrow(()-> new RuntimeException("Zip file must contain at least one file with the following names "+zipEntryNames.toString()));
+                    ZipEntry ze;
+                    try (ZipFile zf = new ZipFile(zipFile)) {
+                        // The name match is exact against the full entry path. Directories are
+                        // ignored, and with no match the whole call fails.
+                        ze = zf.stream().filter(e -> !e.isDirectory() && zipEntryNames.contains(e.getName())).findFirst().orElseThrow(()-> new RuntimeException("Zip file must contain at least one file with the following names "+zipEntryNames.toString()));
+                    }
 
-                    ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+                    try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 
                     ZipEntry zipEntry = zis.getNextEntry();
                     File zipDirectory = com.google.common.io.Files.createTempDir();
@@ -183,7 +187,9 @@ public abstract class CoderDirectoryWritingCommand implements CoderDevelopmentCo
                             logger.warn("Skipping zip entry {} outside of the extraction directory", fileName);
                         }else if(!zipEntry.isDirectory()) {
 
+                            target.getParentFile().mkdirs();
                             fos = new FileOutputStream(target);
+                            os = fos;
                             IOUtils.copy(zis, fos);
 
                             fos.close();
@@ -199,6 +205,7 @@ public abstract class CoderDirectoryWritingCommand implements CoderDevelopmentCo
                     // All entries are extracted, so files next to the chosen entry stay reachable
                     // from its parent directory.
                     return Optional.of(new File(zipDirectory, ze.getName()));
+                    }
                 }else{
                     throw new RuntimeException("This command does not support zip files");
                 }
