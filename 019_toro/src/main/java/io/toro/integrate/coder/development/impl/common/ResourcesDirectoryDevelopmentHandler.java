@@ -81,8 +81,11 @@ public class ResourcesDirectoryDevelopmentHandler extends AbstractCoderAPIHandle
             }
             response.setContentLengthLong(file.length());
             FileInputStream fis = new FileInputStream(file);
-            IOUtils.copy(fis, response.getOutputStream());
-            IOUtils.closeQuietly(fis);
+            try {
+                IOUtils.copy(fis, response.getOutputStream());
+            } finally {
+                IOUtils.closeQuietly(fis);
+            }
         }
         return null;
     }
