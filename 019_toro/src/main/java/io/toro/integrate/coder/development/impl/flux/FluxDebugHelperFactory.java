@@ -15,6 +15,7 @@ import io.toro.integrate.core.esbpackage.model.ESBPackage;
 import io.toro.integrate.core.util.ESBLogger;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 
@@ -62,9 +63,9 @@ public final class FluxDebugHelperFactory implements DebugHelperFactory {
     }
 
     private String payloadToString(Object payload) {
-        // A byte[] payload is decoded with the platform default charset. Any other non-String
+        // A byte[] payload is decoded as UTF-8. Any other non-String
         // payload throws ClassCastException.
-        return (payload instanceof byte[]) ? new String((byte[]) payload) : (String) payload;
+        return (payload instanceof byte[]) ? new String((byte[]) payload, StandardCharsets.UTF_8) : (String) payload;
     }
 
     @Override

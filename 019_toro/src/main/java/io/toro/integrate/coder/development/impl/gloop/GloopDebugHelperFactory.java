@@ -18,6 +18,7 @@ import io.toro.integrate.core.jackson.ESBJacksonProvider;
 import io.toro.integrate.core.util.ESBLogger;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -111,7 +112,7 @@ public final class GloopDebugHelperFactory implements DebugHelperFactory {
 
     private String bodyToString(Object body) {
         // The body must be a byte array or a String. Anything else throws ClassCastException.
-        return (body instanceof byte[]) ? new String((byte[])body) : (String)body;
+        return (body instanceof byte[]) ? new String((byte[])body, StandardCharsets.UTF_8) : (String)body;
     }
 
     @Override
