@@ -88,6 +88,10 @@ public final class GloopDebugHelperFactory implements DebugHelperFactory {
                     // engine's breakpoint form.
                     List<EngineBreakpoint> resolved = breakpoints.stream().map(b -> {
                         GloopBreakpoint gloopBreakpoint = (GloopBreakpoint)createBreakpoint(b);
+                        if (gloopBreakpoint == null) {
+                            throw new UndebuggableException(
+                                    new IllegalArgumentException("Invalid gloop breakpoint: " + b));
+                        }
                         return new EngineBreakpoint(gloopBreakpoint.getServiceName(),
                                 gloopBreakpoint.getLineNumber(), gloopBreakpoint.getCondition(),
                                 gloopBreakpoint.getHitCount());
