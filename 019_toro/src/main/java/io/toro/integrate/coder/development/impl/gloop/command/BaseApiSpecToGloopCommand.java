@@ -119,6 +119,9 @@ public abstract class BaseApiSpecToGloopCommand<T> extends CoderDirectoryWriting
 
                 // write all the services
                 processed += super.writeObjects(dest, services);
+            } catch (FileCreationNamespaceConflicts ex) {
+                // Namespace conflicts are answered by the handler below
+                throw ex;
             } catch (Exception ex) {
                 // encountered some kind of exception -> rethrow with some context
                 throw new APIException(ex);
