@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.el.MethodNotFoundException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -71,7 +70,7 @@ public class GetCodeIOModelsCommand implements CoderDevelopmentCommand {
             return ResponseEntity.ok(result);
         } catch (ClassNotFoundException ex) {
             throw new APIException("Class not found: "+ex.getMessage(), ex);
-        } catch (MethodNotFoundException ex) {
+        } catch (NoSuchMethodException ex) {
             throw new APIException("Method not found: "+ex.getMessage(), ex);
         } catch (Exception ex) {
             throw new APIException(ex);
