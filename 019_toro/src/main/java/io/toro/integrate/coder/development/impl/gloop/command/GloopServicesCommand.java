@@ -144,7 +144,11 @@ public class GloopServicesCommand implements CoderDevelopmentCommand {
                             MetadataReaderFactory readerFactory =  new CachingMetadataReaderFactory(esbPackage.getClassLoader());
                             MetadataReader reader = readerFactory.getMetadataReader(new FileSystemResource(file));
                             Class<?> clazz = esbPackage.getClassLoader().loadClass(reader.getClassMetadata().getClassName());
-                            GloopDevelopUtils.getServiceGroup(clazz);
+                            GloopServiceGroup gloopServiceGroup = GloopDevelopUtils.getServiceGroup(clazz);
+                            getFilesCoderResponse.addFile(
+                                    new CoderFile("group",
+                                            gloopServiceGroup.getName(),
+                                            gloopServiceGroup.getServiceGroupClassName(), null, gloopServiceGroup));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
