@@ -231,6 +231,7 @@ public class JsonSchemaToGloopModelsCommand extends BaseApiSpecToGloopCommand<JC
 
                         JDefinedClass type = (JDefinedClass) super.apply(nodeName, node, container, schema);
 
+                        final JsonNode javaEnumNames = node.path("javaEnumNames");
                         node = node.path("enum");
 
                         String constantName;
@@ -243,7 +244,7 @@ public class JsonSchemaToGloopModelsCommand extends BaseApiSpecToGloopCommand<JC
                             if (value.isNull()) {
                             }else {
 
-                                constantName = getConstantName(value.asText(), node.path("javaEnumNames").path(i).asText());
+                                constantName = getConstantName(value.asText(), javaEnumNames.path(i).asText());
                                 constantName = makeUnique(constantName, existingConstantNames);
                                 existingConstantNames.add(constantName);
 
