@@ -44,7 +44,7 @@ public final class GloopModelToIndexSchema implements Function<GloopModel, Index
         }
         final String name = model.getName() == null ? "schema" : model.getName();
         final StringBuilder schema = new StringBuilder()
-                .append("<schema name=\"").append(HtmlUtils.htmlEscape(name)).append("\" version=\"1.6\">\n")
+                .append("<schema name=\"").append(HtmlUtils.htmlEscape(name, StandardCharsets.UTF_8.name())).append("\" version=\"1.6\">\n")
                 .append("  <field name=\"_version_\" type=\"long\" indexed=\"true\" stored=\"true\"/>\n")
                 .append(fields)
                 .append(hasId ? "  <uniqueKey>id</uniqueKey>\n" : "")
@@ -100,13 +100,13 @@ public final class GloopModelToIndexSchema implements Function<GloopModel, Index
                 final String enumName = fieldName.replaceAll("[^A-Za-z0-9_]", "_");
                 enums.append("  <enum name=\"").append(enumName).append("\">\n");
                 for (final String choice : choices) {
-                    enums.append("    <value>").append(HtmlUtils.htmlEscape(choice)).append("</value>\n");
+                    enums.append("    <value>").append(HtmlUtils.htmlEscape(choice, StandardCharsets.UTF_8.name())).append("</value>\n");
                 }
                 enums.append("  </enum>\n");
                 type = "enum_" + enumName;
             }
         }
-        fields.append("  <field name=\"").append(HtmlUtils.htmlEscape(fieldName)).append("\" type=\"").append(type)
+        fields.append("  <field name=\"").append(HtmlUtils.htmlEscape(fieldName, StandardCharsets.UTF_8.name())).append("\" type=\"").append(type)
                 .append("\" indexed=\"").append(!"binary".equals(type)).append("\" stored=\"true\"")
                 .append(property.isArray() ? " multiValued=\"true\"" : "").append("/>\n");
     }
