@@ -22,6 +22,7 @@ import java.sql.Connection;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSetMetaData;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,6 +104,7 @@ class GetSQLServiceModelsCommand implements CoderDevelopmentCommand {
             try{
                 ParameterMetaData parameterMetaData = ps.getParameterMetaData();
                 if(parameterMetaData != null){
+                    List<GloopObject> parameterObjects = new ArrayList<>();
                     // JDBC parameter indexes start at 1; paramNames.get(i - 1) depends on the
                     // parsed names being in the same order as the placeholders.
                     for(int i=1; i <= parameterMetaData.getParameterCount(); i++){
@@ -124,8 +126,9 @@ class GetSQLServiceModelsCommand implements CoderDevelopmentCommand {
                         if(parameterMetaData.isNullable(i) == 0){
                             tempObject.setAllowNull(false);
                         }
-                        inputModel.addChild(tempObject);
+                        parameterObjects.add(tempObject);
                     }
+                    parameterObjects.forEach(inputModel::addChild);
                 } else {
                     paramNames.stream().map(param -> new GloopString(param.getName())).forEach(inputModel::addChild);
                 }
