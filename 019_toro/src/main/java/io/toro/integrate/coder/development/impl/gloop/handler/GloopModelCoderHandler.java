@@ -4,6 +4,7 @@ import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.integrate.core.exception.ToroException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,7 +23,10 @@ public class GloopModelCoderHandler extends GloopCoderHandler {
         // else fails with ClassCastException.
         FileSystemResource fileSystemResource = (FileSystemResource) super.openFile(packageName, filePath, request, response);
         // Read failures propagate as IOException; only the parse below is wrapped.
-        String modelText = IOUtils.toString(fileSystemResource.getInputStream(), StandardCharsets.UTF_8);
+        String modelText;
+        try (InputStream inputStream = fileSystemResource.getInputStream()) {
+            modelText = IOUtils.toString(inputStream, StandardCharsets.UTF_8);
+        }
         try {
             // Any parse failure of the model text is rethrown as ToroException.
             return GloopObjectUtils.from(modelText);
