@@ -14,7 +14,6 @@ import io.toro.integrate.core.service.impl.groovy.compiler.ESBGroovyCompiler;
 import io.toro.integrate.core.service.impl.groovy.compiler.GroovyDependencyFinder;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -27,7 +26,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.codehaus.groovy.ast.ClassNode;
 import org.codehaus.groovy.ast.MethodNode;
 import org.codehaus.groovy.ast.Parameter;
@@ -58,7 +57,7 @@ public class GroovyCoderHandler extends AbstractCoderAPIHandler implements Coder
         try {
             // Rejects paths that resolve outside the package home before any read.
             File file = resolveInHome(esbPackage, filePath);
-            String fileContent = IOUtils.toString(new FileInputStream(file), StandardCharsets.UTF_8);
+            String fileContent = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
 
             // The result is a service group list, a compilation error response, or null; null
             // falls to the else branch and leaves the group list null.
