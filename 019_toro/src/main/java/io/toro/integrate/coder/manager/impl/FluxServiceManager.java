@@ -89,8 +89,12 @@ public class FluxServiceManager implements ServiceManager {
                 statusMessage = "Waiting on " + fluxContext.getCurrentState();
                 break;
             case WAITING_UNTIL:
+                String until;
+                synchronized (dateFormat) {
+                    until = dateFormat.format(new Date(fluxContext.getNextRun()));
+                }
                 statusMessage = "Waiting on " + fluxContext.getCurrentState()
-                        + " until " + dateFormat.format(new Date(fluxContext.getNextRun()));
+                        + " until " + until;
                 // Without this, the label would read "Waiting_until"; the deadline is shown in the
                 // message instead.
                 status = StringUtils.capitalize(FluxStatus.WAITING.toString().toLowerCase());
