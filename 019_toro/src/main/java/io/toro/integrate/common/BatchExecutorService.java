@@ -94,13 +94,11 @@ public final class BatchExecutorService extends AbstractExecutorService {
         Preconditions.checkNotNull(batches, "batches can't be null");
         Preconditions.checkNotNull(consumer, "consumer can't be null");
         // Only one batch with a given name may run at a time.
-        if (processingStatuses.containsKey(batches.name())) {
-            throw new IllegalStateException("Processing is already ongoing for " + batches.name());
-        }
-
         // Registered before submission, so getStatus shows zero progress before the divider
         // starts.
-        processingStatuses.put(batches.name(), new DefaultProcessing(batches));
+        if (processingStatuses.putIfAbsent(batches.name(), new DefaultProcessing(batches)) != null) {
+            throw new IllegalStateException("Processing is already ongoing for " + batches.name());
+        }
 
         ListenableFuture<Void> future = delegate.submit(new BatchTaskDivider<>(batches, consumer));
         // With directExecutor the entry is removed as soon as the future completes, including on
@@ -167,7 +165,7 @@ public final class BatchExecutorService extends AbstractExecutorService {
             long longTotalProcessedItems = totalProcessedItems.get();
             // isDone is true only if every item was reported processed. A failed chunk leaves
             // processed below total.
-            processingStatuses.put(batches.name(), new DefaultProcessing(
+            processingStatuses.replace(batches.name(), new DefaultProcessing(
                     totalItems,
                     longTotalProcessedItems,
                     totalItems == longTotalProcessedItems));
@@ -181,7 +179,7 @@ public final class BatchExecutorService extends AbstractExecutorService {
                 logger.debug("Completed processing for {} items for batch task {}", result, batches.name());
                 // The count is cumulative: chunks of 100, 100 and 50 out of 250 report 100, 200
                 // and 250. isDone stays false until the divider finishes.
-                processingStatuses.put(batches.name(), new DefaultProcessing(totalItems,
+                processingStatuses.replace(batches.name(), new DefaultProcessing(totalItems,
                         totalProcessedItems.addAndGet(result), false));
                 // The count is added before the release, so the divider's final read after
                 // acquire(parallelism) includes this chunk.
