@@ -48,7 +48,7 @@ public final class DefaultDebouncer extends AbstractDebouncer {
                 return;
             }
             scheduled = true;
-            executorService.submit(() -> {
+            executorService.execute(() -> {
                 try {
                     while (quietTime.get() <= wait && requests.get() < threshold) {
                         try {

@@ -62,7 +62,7 @@ public final class OrderedDebouncer extends AbstractDebouncer {
             // threshold calls force the run.
             timeCounter = 0;
             if (processRegistry.get(key) == null) {
-                executorService.submit(() -> {
+                executorService.execute(() -> {
                     // With wait 1000 and interval 100 and no further calls, the loop exits after
                     // 11 sleeps, about 1100 ms.
                     while (timeCounter <= wait && invokeCounter < threshold) {
