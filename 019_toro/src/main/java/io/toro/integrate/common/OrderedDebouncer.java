@@ -34,7 +34,7 @@ public final class OrderedDebouncer extends AbstractDebouncer {
     }
 
     @Override
-    public void debounce(String key, Runnable process) {
+    public synchronized void debounce(String key, Runnable process) {
         // The first call for a key creates and starts a latch; later calls restart its wait timer.
         ProcessLatch processLatch = processRegistry.get(key);
         if (processLatch == null) {
@@ -49,8 +49,8 @@ public final class OrderedDebouncer extends AbstractDebouncer {
     }
 
     private class DefaultProcessLatch extends AbstractProcessLatch {
-        private long timeCounter = 0;
-        private long invokeCounter = 0;
+        private volatile long timeCounter = 0;
+        private volatile long invokeCounter = 0;
 
         DefaultProcessLatch(String key, Runnable process) {
             super(key, process);
@@ -71,12 +71,16 @@ public final class OrderedDebouncer extends AbstractDebouncer {
                         } catch (InterruptedException ignored) {
                             // Just ignore
                         }
-                        timeCounter += interval;
+                        synchronized (OrderedDebouncer.this) {
+                            timeCounter += interval;
+                        }
+                    }
+                    synchronized (OrderedDebouncer.this) {
+                        // Removing the key lets the next debounce call start a fresh latch with zeroed
+                        // counters.
+                        processRegistry.remove(key);
                     }
                     process.run();
-                    // Removing the key lets the next debounce call start a fresh latch with zeroed
-                    // counters.
-                    processRegistry.remove(key);
                 });
             }
             invokeCounter++;
