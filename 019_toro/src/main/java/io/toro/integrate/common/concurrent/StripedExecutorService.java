@@ -60,8 +60,10 @@ public class StripedExecutorService extends AbstractExecutorService {
     private void runStripe(Object stripe, Runnable first) {
         Runnable next = first;
         while (next != null) {
+            boolean completed = false;
             try {
                 next.run();
+                completed = true;
             } finally {
                 synchronized (stripes) {
                     Queue<Runnable> queue = stripes.get(stripe);
@@ -69,6 +71,10 @@ public class StripedExecutorService extends AbstractExecutorService {
                     if (next == null) {
                         stripes.remove(stripe);
                     }
+                }
+                if (!completed && next != null) {
+                    Runnable remaining = next;
+                    delegate.execute(() -> runStripe(stripe, remaining));
                 }
             }
         }
