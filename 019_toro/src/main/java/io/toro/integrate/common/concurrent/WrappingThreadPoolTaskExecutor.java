@@ -3,6 +3,7 @@ package io.toro.integrate.common.concurrent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.function.Function;
 
 import org.springframework.core.task.TaskDecorator;
@@ -64,6 +65,12 @@ public class WrappingThreadPoolTaskExecutor extends ThreadPoolTaskExecutor {
 
     @Override
     public <T> Future<T> submit(Callable<T> task) {
-        return wrapped().submit(task);
+        TaskDecorator decorator = taskDecorator;
+        if (decorator == null) {
+            return wrapped().submit(task);
+        }
+        FutureTask<T> future = new FutureTask<>(task);
+        wrapped().execute(decorator.decorate(future));
+        return future;
     }
 }
