@@ -151,10 +151,17 @@ public class IntegrateEmailClient implements BeanFactoryAware, ApplicationContex
     }
 
     public Message[] receiveMail(String url, boolean delete, boolean debug) throws ToroException {
+        AbstractMailReceiver receiver = getMailReceiver(url, delete, debug);
         try {
-            return getMailReceiver(url, delete, debug).receive();
+            return receiver.receive();
         } catch (MessagingException e) {
             throw new ToroException(e.getMessage());
+        } finally {
+            try {
+                receiver.destroy();
+            } catch (Exception ex) {
+                logger.error("Error closing mail receiver", ex);
+            }
         }
     }
 
@@ -247,8 +254,12 @@ public class IntegrateEmailClient implements BeanFactoryAware, ApplicationContex
             MimeMessageHelper msgHelper = new MimeMessageHelper(mimeMessage, true);
             msgHelper.setFrom(from);
             msgHelper.setTo(to);
-            msgHelper.setCc(cc);
-            msgHelper.setBcc(bcc);
+            if (cc != null) {
+                msgHelper.setCc(cc);
+            }
+            if (bcc != null) {
+                msgHelper.setBcc(bcc);
+            }
             msgHelper.setSubject(subject);
             msgHelper.setText(text, isHtml);
             if (attachments != null) {
