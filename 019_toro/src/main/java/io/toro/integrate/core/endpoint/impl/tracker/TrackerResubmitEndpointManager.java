@@ -24,11 +24,13 @@ import io.toro.integrate.tracker.model.DocumentState;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.FileUtils;
@@ -41,7 +43,7 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
      * Shared by all instances, keyed "documentType/documentState"; each list holds every started
      * endpoint for that pair.
      */
-    private static Map<String, List<Endpoint>> endpointMap = new HashMap<>();
+    private static Map<String, List<Endpoint>> endpointMap = new ConcurrentHashMap<>();
 
     protected static final Supplier<MonitorService> monitorService =
         BeanSupplier.memoized(MonitorService.class);
@@ -79,14 +81,16 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
     )
     @Override
     public final void startEndpoint(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
-        List<Endpoint> endpoints = endpointMap.get(getKey(endpoint));
-        if (endpoints == null) {
-            endpoints = new LinkedList<>();
-            endpointMap.put(getKey(endpoint), endpoints);
+        synchronized (endpointMap) {
+            List<Endpoint> endpoints = endpointMap.get(getKey(endpoint));
+            if (endpoints == null) {
+                endpoints = new CopyOnWriteArrayList<>();
+                endpointMap.put(getKey(endpoint), endpoints);
+            }
+            // Endpoints keep their start order; starting the same endpoint twice adds it twice, so it
+            // runs twice.
+            endpoints.add(endpoint);
         }
-        // Endpoints keep their start order; starting the same endpoint twice adds it twice, so it
-        // runs twice.
-        endpoints.add(endpoint);
     }
 
     @ToroInterceptor(
@@ -94,14 +98,16 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
     )
     @Override
     public final void stopEndpoint(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
-        List<Endpoint> endpoints = endpointMap.get(getKey(endpoint));
-        if (endpoints != null) {
-            endpoints.remove(endpoint);
+        synchronized (endpointMap) {
+            List<Endpoint> endpoints = endpointMap.get(getKey(endpoint));
+            if (endpoints != null) {
+                endpoints.remove(endpoint);
 
-            if (endpoints.isEmpty()) {
-                // Empty lists are dropped because hasResubmitService checks only whether the key
-                // exists.
-                endpointMap.remove(getKey(endpoint));
+                if (endpoints.isEmpty()) {
+                    // Empty lists are dropped because hasResubmitService checks only whether the key
+                    // exists.
+                    endpointMap.remove(getKey(endpoint));
+                }
             }
         }
     }
@@ -151,6 +157,7 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
             // call.
             long start = System.currentTimeMillis();
             File localFile = null;
+            File localDir = null;
 
             try {
                 if (e != null) {
@@ -185,7 +192,8 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
                         if (fileName.isEmpty() || ".".equals(fileName) || "..".equals(fileName)) {
                             fileName = "data.bin";
                         }
-                        localFile = new File(System.getProperty("java.io.tmpdir") + File.separator + fileName);
+                        localDir = Files.createTempDirectory("resubmit").toFile();
+                        localFile = new File(localDir, fileName);
                         FileUtils.copyInputStreamToFile(
                             new ByteArrayInputStream(documentState.getContent().getContent()),
                             localFile
@@ -220,10 +228,10 @@ public class TrackerResubmitEndpointManager extends AbstractEndpointManager {
                             .getDocTypeName() + "/" + documentState.getStateName(), ex
                 );
             } finally {
-                // Runs on success and failure; with no content localFile is null and nothing is
+                // Runs on success and failure; with no content localDir is null and nothing is
                 // deleted. The file exists only while the service runs, so services must not keep
                 // a reference to it.
-                FileUtils.deleteQuietly(localFile);
+                FileUtils.deleteQuietly(localDir);
             }
             return Optional.absent();
         }
