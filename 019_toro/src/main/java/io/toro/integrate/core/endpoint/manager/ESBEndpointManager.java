@@ -54,9 +54,21 @@ public class ESBEndpointManager {
         if (restart) {
             stopEndpoint(esbPackage, old);
         }
-        Endpoint endpoint = manager.saveEndpoint(esbPackage, model);
-        if (endpoint == null) {
-            throw new ToroException("Endpoint type [" + model.getEndpointType() + "] cannot be saved");
+        Endpoint endpoint;
+        try {
+            endpoint = manager.saveEndpoint(esbPackage, model);
+            if (endpoint == null) {
+                throw new ToroException("Endpoint type [" + model.getEndpointType() + "] cannot be saved");
+            }
+        } catch (ToroException | RuntimeException e) {
+            if (restart) {
+                try {
+                    startEndpoint(esbPackage, old);
+                } catch (ToroException | RuntimeException restartError) {
+                    e.addSuppressed(restartError);
+                }
+            }
+            throw e;
         }
         eventPublisher.postHandle(endpoint, io.toro.integrate.core.endpoint.Endpoint.Event.SAVED);
         if (restart) {
