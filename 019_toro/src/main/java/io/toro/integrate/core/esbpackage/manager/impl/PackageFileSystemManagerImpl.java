@@ -363,7 +363,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         } else {
             Path resolvedSourcePath = this.getFile(sourcePackage, sourcePath);
             Path resolvedDestinationPath = this.getFile(destinationPackage, destinationPath);
-            if (resolvedDestinationPath.startsWith(resolvedSourcePath) && resolvedSourcePath.getNameCount() > resolvedDestinationPath.getNameCount()) {
+            if (resolvedDestinationPath.startsWith(resolvedSourcePath) && resolvedSourcePath.getNameCount() < resolvedDestinationPath.getNameCount()) {
                 throw new IllegalArgumentException("Destination path must not be a descendant of the source path");
             } else {
                 if (Files.notExists(resolvedSourcePath, new LinkOption[0])) {
@@ -388,14 +388,14 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                                 this.copyFile(sourcePackage, file, destinationPackage, destinationFilePath, shallow);
                             } catch (Exception e) {
                                 this.logger.warn(new StringBuilder("Failed to copy source=").append(sourcePath).append(", destination=").append(destinationPath).toString(), e);
+                                throw e;
                             }
                         }
                     } catch (IOException e) {
                         this.logger.warn(new StringBuilder("Failed to determine files to copy for directory=").append(sourcePath).toString(), e);
                     }
                 } else {
-                    try {
-                        InputStream newContent = Files.newInputStream(resolvedSourcePath, new OpenOption[0]);
+                    try (InputStream newContent = Files.newInputStream(resolvedSourcePath, new OpenOption[0])) {
                         CopyRefactoringArgument argument = new CopyRefactoringArgument(resolvedSourcePath, resolvedDestinationPath, newContent);
                         List<CopyRefactoringParticipant> participants = this.getSupportedParticipants(CopyRefactoringParticipant.class, argument);
                         participants.forEach((p) -> {
@@ -477,7 +477,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                     while(iterator.hasNext()) {
                         final Path path = (Path)iterator.next();
                         Runnable deleteByteCodeFilesAction = () -> {
-                            this.deleteClassFiles(esbPackage, resolvedFilePath);
+                            this.deleteClassFiles(esbPackage, path);
                         };
                         Runnable deleteSourceFileAction = () -> {
                             DeleteRefactoringArgument argument = new DeleteRefactoringArgument(resolvedFilePath);
@@ -647,8 +647,9 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 Preconditions.checkArgument(!sourcePackage.equalsIgnoreCase(destinationPackage), "Source Package and destination Package are the same");
             }
 
-            Lock sourcePackageLock = ((ReadWriteLock)this.locks.get(sourcePackage.toLowerCase())).writeLock();
-            Lock destinationPackageLock = ((ReadWriteLock)this.locks.get(destinationPackage.toLowerCase())).writeLock();
+            Iterator<ReadWriteLock> orderedLocks = this.locks.bulkGet(ImmutableList.of(sourcePackage.toLowerCase(), destinationPackage.toLowerCase())).iterator();
+            Lock sourcePackageLock = orderedLocks.next().writeLock();
+            Lock destinationPackageLock = orderedLocks.next().writeLock();
 
             Endpoint installedEndpoint;
             try {
@@ -839,8 +840,9 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 Preconditions.checkArgument(!sourcePackage.equalsIgnoreCase(destinationPackage), "Source Package and destination Package are the same");
             }
 
-            Lock sourcePackageLock = ((ReadWriteLock)this.locks.get(sourcePackage.toLowerCase())).writeLock();
-            Lock destinationPackageLock = ((ReadWriteLock)this.locks.get(destinationPackage.toLowerCase())).writeLock();
+            Iterator<ReadWriteLock> orderedLocks = this.locks.bulkGet(ImmutableList.of(sourcePackage.toLowerCase(), destinationPackage.toLowerCase())).iterator();
+            Lock sourcePackageLock = orderedLocks.next().writeLock();
+            Lock destinationPackageLock = orderedLocks.next().writeLock();
 
             Path installedService;
             try {
@@ -1341,6 +1343,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                         this.putPackage(esbPackage, false);
                     } catch (IntegratePackageException e) {
                         this.logger.error(String.format("Integrate Package [%s] did not saved properly", packageName), e);
+                        throw e;
                     }
                     //Old Packages cp code from legacy dir if doesn't exists
                     if (!codeDirExist(packageName)) {

@@ -15,6 +15,7 @@ import io.toro.integrate.core.xml.xstream.XStreamObjectConverter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedList;
 
@@ -101,5 +102,18 @@ public class PackageFileSystemManagerImplTest {
         assertFalse(manager.getPackage("billing").isPresent());
         assertFalse(ESBUtils.getHomePath().resolve("packages/billing").toFile().exists());
         assertEquals(Arrays.asList("core"), Arrays.asList(newManager().getPackages().stream().map(ESBPackage::getName).toArray()));
+    }
+
+    @Test
+    public void aDirectoryIsNotCopiedIntoItsOwnSubdirectory() throws Exception {
+        PackageFileSystemManagerImpl manager = newManager();
+        ESBPackage orders = manager.savePackage("orders", "io.acme.orders", "1.0");
+        Path shop = Files.createDirectories(orders.getCodeHome().resolve("shop"));
+        try {
+            manager.copyFile(orders, shop, orders, shop.resolve("copy"), false);
+            fail("copied a directory into itself");
+        } catch (IllegalArgumentException expected) {
+        }
+        assertFalse(Files.exists(shop.resolve("copy")));
     }
 }
