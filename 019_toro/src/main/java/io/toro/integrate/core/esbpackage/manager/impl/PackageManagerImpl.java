@@ -203,11 +203,18 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
 
             List<SolrCore> startedCores = new ArrayList<>();
 
-            for (SolrCore solrCore : esbPackage.getSolrCores()) {
-                if (solrCore.isEnabled()) {
-                    solrService.start(esbPackage, solrCore.getName());
-                    startedCores.add(solrCore);
+            try {
+                for (SolrCore solrCore : esbPackage.getSolrCores()) {
+                    if (solrCore.isEnabled()) {
+                        solrService.start(esbPackage, solrCore.getName());
+                        startedCores.add(solrCore);
+                    }
                 }
+            } catch (RuntimeException e) {
+                for (SolrCore startedCore : startedCores) {
+                    solrService.stop(esbPackage, startedCore.getName());
+                }
+                throw e;
             }
 
             logger.infoIfEnabled(String.format("Integrate Package [%s] solr cores initialized", esbPackage.getName()));
@@ -215,7 +222,7 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
     }
 
     private void stopSolrCore(ESBPackage esbPackage) {
-        if (!esbPackage.isReadOnly() && CollectionUtils.isNotEmpty(esbPackage.getSolrCores())) {
+        if (CollectionUtils.isNotEmpty(esbPackage.getSolrCores())) {
             logger.infoIfEnabled(String.format("Terminating Integrate Package [%s] solr cores", esbPackage.getName()));
 
             //stop all solr core
@@ -303,8 +310,8 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
 
     @Override
     public void compilePackage(String packageName) throws IntegratePackageException {
-        // getPackage returns null for an unknown name instead of throwing.
-        ESBPackage esbPackage = getPackage(packageName);
+        // An unknown name fails with PackageNotFoundException.
+        ESBPackage esbPackage = fileSystemManager.getPackage(packageName).orElseThrow(PackageNotFoundException::new);
 
         esbPackage.reloadClassLoader();
 
@@ -374,12 +381,12 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
             esbPackage.setEnabled(config.enabled());
             esbPackage.setAutoStart(config.autoStart());
 
-            // A failed save is only logged and is never rethrown to the caller. The in-memory
-            // package is rolled back, and a second save of the old values is attempted.
+            // A failed save is logged and rethrown to the caller. The in-memory package is rolled
+            // back first, and a second save of the old values is attempted.
             try {
                 fileSystemManager.savePackage(esbPackage);
             } catch (Exception e1) {
-                logger.error(String.format("Integrate Package [%s] configuration failed to persist. Rolling back to old configuration", packageName));
+                logger.error(String.format("Integrate Package [%s] configuration failed to persist. Rolling back to old configuration", packageName), e1);
 
                 if (!Strings.isNullOrEmpty(config.version())) {
                     esbPackage.setVersion(oldVersion);
@@ -397,13 +404,17 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
                 esbPackage.setEnabled(oldEnabled);
                 esbPackage.setAutoStart(oldAutoStart);
 
-                // If restoring also fails, disk and memory may disagree. The exception is dropped
-                // on purpose so the CONFIGURED post-handle still runs.
+                // If restoring also fails, disk and memory may disagree. That failure is logged,
+                // and the CONFIGURED post-handle still runs.
                 try {
                     fileSystemManager.savePackage(esbPackage);
                 } catch (Exception e2) {
-                    //swallow exception
+                    logger.error(String.format("Integrate Package [%s] old configuration failed to persist", packageName), e2);
                 }
+
+                throw e1 instanceof IntegratePackageException
+                        ? (IntegratePackageException) e1
+                        : new IntegratePackageException(String.format("Integrate Package [%s] configuration failed to persist", packageName), e1);
             } finally {
                 eventPublisher.postHandle(esbPackage, Package.Event.CONFIGURED);
             }
@@ -621,9 +632,10 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
     }
 
     public Collection<ESBPackage> importPackage(InputStream in, boolean startOnCreate) throws IntegratePackageException {
+        java.nio.file.Path temporaryFile = null;
         try {
             // The random UUID keeps concurrent imports from sharing one temporary file name.
-            java.nio.file.Path temporaryFile = Files.createTempFile("package-to-import-" + UUID.randomUUID().toString(), ".zip");
+            temporaryFile = Files.createTempFile("package-to-import-" + UUID.randomUUID().toString(), ".zip");
             java.nio.file.Files.copy(in, temporaryFile, StandardCopyOption.REPLACE_EXISTING);
             return importPackage(temporaryFile.toFile(), startOnCreate);
         } catch (IOException e) {
@@ -631,6 +643,9 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
         } finally {
             // The caller's stream is closed here whether the import succeeds or fails.
             IOUtils.closeQuietly(in);
+            if (temporaryFile != null) {
+                temporaryFile.toFile().delete();
+            }
         }
     }
 
@@ -660,13 +675,19 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
     private void initializePackageDependencies(ESBPackage esbPackage, RollBackHandler rollbackHandler) throws IntegratePackageException {
         List<String> parentPackageNames = esbPackage.getDependsOnPackages();
         List<String> failedPackageStartup = new LinkedList<>();
+        List<String> startedParentPackageNames = new LinkedList<>();
 
         // Each parent is started through startPackage, which returns at once for a parent already
         // running. Taking a parent's monitor while holding this package's monitor is allowed
         // because Java monitors are re-entrant.
         for (String parentPackageName : parentPackageNames) {
             try {
+                ESBPackage parentPackage = getPackage(parentPackageName);
+                boolean parentWasRunning = parentPackage != null && ESBPackagePredicates.isRunning().test(parentPackage);
                 startPackage(parentPackageName);
+                if (!parentWasRunning) {
+                    startedParentPackageNames.add(parentPackageName);
+                }
             } catch (Exception e) {
                 logger.error("Integrate package \"{}\" dependency start up failure. Cause: {}", esbPackage.getName(), e.getMessage());
                 failedPackageStartup.add(parentPackageName);
@@ -676,12 +697,12 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
         //don't bother rolling back failed package for start up above
         parentPackageNames.removeAll(failedPackageStartup);
 
-        // This rollback action is registered even when every parent started, so the parents are
-        // stopped again only if a later start-up step of this package fails. It is registered
-        // before the throw below, so parents that did start are rolled back when another parent
-        // failed.
+        // This rollback action is registered even when every parent started, so the parents
+        // started here are stopped again only if a later start-up step of this package fails. It
+        // is registered before the throw below, so parents that did start are rolled back when
+        // another parent failed.
         rollbackHandler.addRollBackAction(esb -> {
-            for (String parentPackageName : parentPackageNames) {
+            for (String parentPackageName : startedParentPackageNames) {
                 try {
                     stopPackage(parentPackageName);
                 } catch (Exception e) {
@@ -804,6 +825,7 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
                     // Destinations are registered one at a time, in list order, as each one passes
                     // the check.
                     this.jmsComponentManager.addDestination(destination.toDestination());
+                    rollbackHandler.addRollBackAction(esb -> this.jmsComponentManager.removeDestination(destination.toDestination()));
                 }
 
                 if ((esbPackage.getDependsOnPackages() != null) && !esbPackage.getDependsOnPackages().isEmpty()) {
@@ -827,6 +849,7 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
                 initializeESBPackageComponents(esbPackage, new PackageComponentType[]{PackageComponentType.CLASSLOADER, PackageComponentType.SPRING_CONTEXT});
 
                 startSolrCore(esbPackage);
+                rollbackHandler.addRollBackAction(esb -> stopSolrCore(esb));
 
                 if (this.webManager != null) {
                     logger.infoIfEnabled(String.format("Adding Integrate Package [%s] Web App to Tomcat Manager", esbPackage.getName()));
@@ -1090,7 +1113,7 @@ public class PackageManagerImpl implements PackageManager, ApplicationContextAwa
             Set<PackageComponent> remaining = status.getComponents();
 
             for (PackageComponentType type : components) {
-                remaining.removeIf(com -> com.equals(type));
+                status.getComponent(type).ifPresent(remaining::remove);
             }
 
             esbPackage.setInitializationStatus(new InitializationStatus(remaining.toArray(new PackageComponent[]{})));
