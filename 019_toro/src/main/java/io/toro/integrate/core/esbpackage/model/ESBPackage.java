@@ -301,7 +301,7 @@ public class ESBPackage {
         return endpoints;
     }
 
-    public Endpoint getEndpoint(String endpointName) {
+    public synchronized Endpoint getEndpoint(String endpointName) {
         for (Endpoint endpoint : getEndpoints()) {
             if (endpoint.getName() != null && endpoint.getName().equals(endpointName)) {
                 return endpoint;
