@@ -20,6 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Stream;
 
 public final class ESBPackageUtils {
 
@@ -52,9 +53,9 @@ public final class ESBPackageUtils {
         if (!esbPackages.contains(start))
             esbPackages.add(start);
 
-        // With self-loops disallowed, a package naming itself as a dependency makes putEdge throw
-        // IllegalArgumentException.
-        MutableGraph<String> packageDependencyGraph = GraphBuilder.directed().allowsSelfLoops(false).build();
+        // With self-loops allowed, a package naming itself as a dependency forms a cycle of one
+        // edge.
+        MutableGraph<String> packageDependencyGraph = GraphBuilder.directed().allowsSelfLoops(true).build();
         for (ESBPackage esbPackage : esbPackages) {
             Collection<String> dependencies = esbPackage.getDependsOnPackages();
             for (String dependency : dependencies) {
@@ -106,9 +107,11 @@ public final class ESBPackageUtils {
             if (Files.exists(path)) {
                 // Only regular files count, so a tree of empty directories gives false. The stream
                 // is lazy and stops at the first regular file.
-                return Files.walk(path)
-                        .filter(file -> Files.isRegularFile(file))
-                        .iterator().hasNext();
+                try (Stream<Path> walk = Files.walk(path)) {
+                    return walk
+                            .filter(file -> Files.isRegularFile(file))
+                            .iterator().hasNext();
+                }
             }
         } catch (IOException e) {
             // A tree that cannot be opened is treated as holding no files.

@@ -101,6 +101,7 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 import javax.annotation.Nullable;
@@ -345,7 +346,8 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
 
     private void copyCoderFilesOnly(Path coderDir, Path newCodeDir) throws IOException {
 
-        Files.walk(coderDir).
+        try (Stream<Path> coderFiles = Files.walk(coderDir)) {
+            coderFiles.
                 filter(Files::isRegularFile).
                 forEach(coderFile
                         -> {
@@ -355,6 +357,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                         logger.error("Error migrating file to code directory", e.getMessage());
                     }
                 });
+        }
     }
 
     public void copyFile(ESBPackage sourcePackage, Path sourcePath, ESBPackage destinationPackage, Path destinationPath, boolean shallow) {

@@ -6,6 +6,9 @@ import io.toro.integrate.core.endpoint.event.EndpointEventPublisher;
 import io.toro.integrate.core.endpoint.manager.ESBEndpointManager;
 import io.toro.integrate.core.esbpackage.event.PackageEventPublisher;
 import io.toro.integrate.core.esbpackage.model.ESBPackage;
+import io.toro.integrate.core.esbpackage.model.SolrCore;
+import io.toro.integrate.core.exception.esbpackage.CyclicDependencyException;
+import io.toro.integrate.core.exception.esbpackage.IntegratePackageException;
 import io.toro.integrate.core.exception.esbpackage.PackageInvalidStateException;
 import io.toro.integrate.core.exception.esbpackage.PackageNotFoundException;
 import io.toro.integrate.core.exception.esbpackage.UnmodifiableSystemPackageException;
@@ -145,5 +148,39 @@ public class PackageManagerImplTest {
         assertTrue(packageManager.getPackage("billing").isStarted());
         packageManager.stopPackage("billing");
         assertTrue(orders.isStopped());
+    }
+
+    @Test
+    public void aPackageThatDependsOnItselfIsACycle() throws Exception {
+        ESBPackage orders = packageManager.addPackage("orders", "io.acme.orders", "1.0");
+        orders.getDependsOnPackages().add("orders");
+        packageManager.savePackage(orders);
+        try {
+            packageManager.startPackage("orders");
+            fail("started a package that depends on itself");
+        } catch (CyclicDependencyException expected) {
+        }
+    }
+
+    @Test(expected = PackageNotFoundException.class)
+    public void aMissingPackageIsNotCompiled() throws Exception {
+        packageManager.compilePackage("nowhere");
+    }
+
+    @Test
+    public void aFailedStartLeavesADependencyThatRanBeforeRunning() throws Exception {
+        packageManager.addPackage("billing", "io.acme.billing", "1.0");
+        packageManager.startPackage("billing");
+        ESBPackage orders = packageManager.addPackage("orders", "io.acme.orders", "1.0");
+        orders.getDependsOnPackages().add("billing");
+        // no Solr server here, so the core fails to start after the dependencies did
+        orders.getSolrCores().add(new SolrCore("search", true));
+        packageManager.savePackage(orders);
+        try {
+            packageManager.startPackage("orders");
+            fail("started without its Solr core");
+        } catch (IntegratePackageException expected) {
+        }
+        assertTrue(packageManager.getPackage("billing").isStarted());
     }
 }
