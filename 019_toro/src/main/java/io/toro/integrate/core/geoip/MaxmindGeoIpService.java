@@ -37,10 +37,14 @@ public class MaxmindGeoIpService {
         try {
             Files.createDirectories(target.getParent());
             Path temporary = Files.createTempFile(target.getParent(), DATABASE_FILE, ".part");
-            try (InputStream in = new URL(url.trim()).openStream()) {
-                Files.copy(in, temporary, StandardCopyOption.REPLACE_EXISTING);
+            try {
+                try (InputStream in = new URL(url.trim()).openStream()) {
+                    Files.copy(in, temporary, StandardCopyOption.REPLACE_EXISTING);
+                }
+                Files.move(temporary, target, StandardCopyOption.REPLACE_EXISTING);
+            } finally {
+                Files.deleteIfExists(temporary);
             }
-            Files.move(temporary, target, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new ToroRuntimeException("Unable to fetch the GeoIP database from " + url, e);
         }
