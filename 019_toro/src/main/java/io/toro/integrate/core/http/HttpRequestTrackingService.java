@@ -3,8 +3,8 @@ package io.toro.integrate.core.http;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -13,14 +13,15 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class HttpRequestTrackingService {
 
-    private final Map<Integer, HttpServletRequest> requests = new ConcurrentHashMap<>();
+    private final Map<HttpServletRequest, HttpServletRequest> requests =
+            Collections.synchronizedMap(new IdentityHashMap<>());
 
     public void addRequest(HttpServletRequest request) {
-        requests.put(System.identityHashCode(request), request);
+        requests.put(request, request);
     }
 
     public void removeRequest(HttpServletRequest request) {
-        requests.remove(System.identityHashCode(request));
+        requests.remove(request);
     }
 
     public Collection<HttpServletRequest> getRequests() {
