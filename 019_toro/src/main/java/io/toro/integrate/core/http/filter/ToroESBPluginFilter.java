@@ -18,17 +18,19 @@ import javax.servlet.ServletResponse;
 
 public class ToroESBPluginFilter implements Filter {
 	
-	private LinkedHashMap<String, Filter> filters = new LinkedHashMap<String, Filter>();
+	private volatile LinkedHashMap<String, Filter> filters = new LinkedHashMap<String, Filter>();
 	
 	private ServletContext servletContext;
 	
-	public void addFilter(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
+	public synchronized void addFilter(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
 		Object serviceObject = endpoint.getServiceGroup().getServiceObject();
 		if (serviceObject instanceof Filter) {
 			Filter filter = (Filter) serviceObject;
 			try {
 				filter.init(new ToroESBFilterConfig(esbPackage.getName() + "/" + endpoint.getName(), servletContext, new HashMap<>(endpoint.getProperties())));
-				filters.put(esbPackage.getName() + "/" + endpoint.getName(), filter);
+				LinkedHashMap<String, Filter> copy = new LinkedHashMap<String, Filter>(filters);
+				copy.put(esbPackage.getName() + "/" + endpoint.getName(), filter);
+				filters = copy;
 			} catch (ServletException e) {
 				throw new ToroException(e);
 			}
@@ -37,11 +39,13 @@ public class ToroESBPluginFilter implements Filter {
 		}
 	}
 	
-	public void removeFilter(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
+	public synchronized void removeFilter(ESBPackage esbPackage, Endpoint endpoint) throws ToroException {
 		Filter f = filters.get(esbPackage.getName() + "/" + endpoint.getName());
 		if (f != null) {
 			f.destroy();
-			filters.remove(esbPackage.getName() + "/" + endpoint.getName());
+			LinkedHashMap<String, Filter> copy = new LinkedHashMap<String, Filter>(filters);
+			copy.remove(esbPackage.getName() + "/" + endpoint.getName());
+			filters = copy;
 		}
 	}
 
@@ -62,11 +66,11 @@ public class ToroESBPluginFilter implements Filter {
 	}
 
 	@Override
-	public void destroy() {
+	public synchronized void destroy() {
 		for (Filter f : filters.values()) {
 			f.destroy();
 		}
-		filters.clear();
+		filters = new LinkedHashMap<String, Filter>();
 	}
 
 }
