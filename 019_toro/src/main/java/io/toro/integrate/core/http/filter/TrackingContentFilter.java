@@ -68,10 +68,15 @@ public final class TrackingContentFilter extends OncePerRequestFilter {
             requestWrapper.set(req);
             responseWrapper.set(resp);
 
-            chain.doFilter(req, resp);
+            try {
+                chain.doFilter(req, resp);
 
-            //copy body to response so that user can receive response
-            resp.copyBodyToResponse();
+                //copy body to response so that user can receive response
+                resp.copyBodyToResponse();
+            } finally {
+                requestWrapper.remove();
+                responseWrapper.remove();
+            }
         } else {
             chain.doFilter(req, response);
         }
@@ -90,6 +95,8 @@ public final class TrackingContentFilter extends OncePerRequestFilter {
 
         private byte[] bytes = null;
 
+        private IOException readFailure = null;
+
         InternalContentCachingWrapper(HttpServletRequest request) {
             super(request);
         }
@@ -103,6 +110,7 @@ public final class TrackingContentFilter extends OncePerRequestFilter {
                 this.bytes = IOUtils.toByteArray(super.getInputStream());
             } catch (IOException e) {
                 logger.warn("Unable to copy body for tracking due to exception", e);
+                this.readFailure = e;
             }
         }
 
@@ -110,6 +118,8 @@ public final class TrackingContentFilter extends OncePerRequestFilter {
         public ServletInputStream getInputStream() throws IOException {
 
             initStream();
+            if (bytes == null)
+                throw readFailure;
             return new ContentCachingInputStream(bytes);
         }
 
@@ -132,7 +142,7 @@ public final class TrackingContentFilter extends OncePerRequestFilter {
 
             @Override
             public boolean isFinished() {
-                return false;
+                return stream.available() == 0;
             }
 
             @Override
