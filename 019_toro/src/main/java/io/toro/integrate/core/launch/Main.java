@@ -246,14 +246,13 @@ public final class Main extends TimerTask {
     logger.info("Startup completed in " +
         DurationFormatUtils.formatDuration(System.currentTimeMillis() - start,
             "mm'm':ss's':SSS'ms'"));
+    // Ports outside 80..65535 count as disabled. HTTPS is reported in preference to HTTP.
     if (wm.getHttpPort() >= 80 && wm.getHttpPort() <= 65535 && wm.getHttpsPort() >= 80 && wm
         .getHttpsPort() <= 65535) {
       logger.info("**** TORO Integrate awaiting requests, console available on port " + wm.getHttpPort() + " and https port " + wm
           .getHttpsPort()
           + " ****");
-    }
-    // Ports outside 80..65535 count as disabled. HTTPS is reported in preference to HTTP.
-    if (wm.getHttpsPort() >= 80 && wm.getHttpsPort() <= 65535) {
+    } else if (wm.getHttpsPort() >= 80 && wm.getHttpsPort() <= 65535) {
       logger.info(
           "**** TORO Integrate awaiting requests, console available on https port " + wm.getHttpsPort() + " ****");
     } else if (wm.getHttpPort() >= 80 && wm.getHttpPort() <= 65535) {
