@@ -41,8 +41,9 @@ public class Shutter implements AutoCloseable {
      */
     public boolean await() {
         while (!serverSocket.isClosed()) {
+            Socket client = null;
             try {
-                Socket client = serverSocket.accept();
+                client = serverSocket.accept();
                 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
                 String command = in.readLine();
                 PrintWriter out = new PrintWriter(client.getOutputStream(), true);
@@ -60,6 +61,13 @@ public class Shutter implements AutoCloseable {
                 out.println("UNKNOWN");
                 client.close();
             } catch (IOException e) {
+                if (client != null) {
+                    try {
+                        client.close();
+                    } catch (IOException ignored) {
+                        // the client is gone
+                    }
+                }
                 if (serverSocket.isClosed()) {
                     return false;
                 }
