@@ -41,6 +41,8 @@ public class UserGroupDao {
     private final JdbcTemplate jdbc;
     private final MonitorRuleService monitorRuleService;
     private volatile boolean prepared;
+    /** The last id handed out here; MAX(id) does not see ids of inserts not yet committed. */
+    private long lastUserId;
 
     @Autowired
     public UserGroupDao(@Qualifier("configDataSource") final DataSource dataSource,
@@ -68,13 +70,15 @@ public class UserGroupDao {
         }
     }
 
-    private void saveUser(final User user) {
+    private synchronized void saveUser(final User user) {
         final Object[] values = {user.getPassword(), user.getDisplayName(), user.getEmailAddress(),
                 user.isEnabled() ? 1 : 0, user.getUsername()};
         if (jdbc.update("UPDATE esb_user SET password = ?, display_name = ?, email_address = ?, enabled = ?"
                 + " WHERE username = ?", values) == 0) {
             if (user.getId() == null) {
-                user.setId(jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) + 1 FROM esb_user", Long.class));
+                lastUserId = Math.max(lastUserId + 1,
+                        jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) + 1 FROM esb_user", Long.class));
+                user.setId(lastUserId);
             }
             jdbc.update("INSERT INTO esb_user (password, display_name, email_address, enabled, username, id)"
                     + " VALUES (?, ?, ?, ?, ?, ?)", values[0], values[1], values[2], values[3], values[4], user.getId());
@@ -154,6 +158,9 @@ public class UserGroupDao {
     }
 
     public List<UserGroup> findGroupsByNames(final List<String> names) {
+        if (names.isEmpty()) {
+            return new ArrayList<>();
+        }
         final String marks = names.stream().map(name -> "?").collect(Collectors.joining(", "));
         return queryGroups("SELECT name FROM esb_user_group WHERE name IN (" + marks + ") ORDER BY name", names.toArray());
     }
