@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -86,7 +87,7 @@ public class PermissionManagerImpl implements PermissionManager, UserDetailsServ
                         userGroupDao.save(new UserGroup("ESBAPIAdminGroup"));
                     }
                 } catch (ToroException e) {
-                    transactionManager.rollback(status);
+                    status.setRollbackOnly();
                     throw new ToroRuntimeException(e);
                 }
             }
@@ -322,10 +323,12 @@ public class PermissionManagerImpl implements PermissionManager, UserDetailsServ
     }
 
     private List<Path> getPackageSecurityFiles(ESBPackage esbPackage) throws IntegratePackageException, IOException {
-        return Files.walk(esbPackage.getCodeHome())
-                .filter(p -> p.toString()
-                        .endsWith(".security"))
-                .collect(Collectors.toList());
+        try (Stream<Path> paths = Files.walk(esbPackage.getCodeHome())) {
+            return paths
+                    .filter(p -> p.toString()
+                            .endsWith(".security"))
+                    .collect(Collectors.toList());
+        }
     }
 
     private List<String> getOtherSecurityFileValue(Path path, String otherKey) {
