@@ -91,8 +91,8 @@ public class DirectoryWatcher implements AutoCloseable {
     }
 
     private void cancel(WatchKey key) {
-        watchesByKey.remove(key);
-        if (!watchesByKey.containsKey(key)) {
+        if (watches.values().stream().noneMatch(w -> w.keys.contains(key))) {
+            watchesByKey.remove(key);
             key.cancel();
         }
     }
@@ -112,21 +112,22 @@ public class DirectoryWatcher implements AutoCloseable {
             } catch (InterruptedException | ClosedWatchServiceException e) {
                 return;
             }
-            Watch watch = watchesByKey.get(key);
             for (WatchEvent<?> event : key.pollEvents()) {
-                if (watch == null || event.kind() == StandardWatchEventKinds.OVERFLOW) {
+                if (event.kind() == StandardWatchEventKinds.OVERFLOW) {
                     continue;
                 }
                 FileEvent.Action action = event.kind() == StandardWatchEventKinds.ENTRY_CREATE ? FileEvent.Action.ADDED
                         : event.kind() == StandardWatchEventKinds.ENTRY_DELETE ? FileEvent.Action.DELETED : FileEvent.Action.MODIFIED;
-                if (!watch.actions.contains(action)) {
-                    continue;
-                }
                 File file = ((Path) key.watchable()).resolve((Path) event.context()).toFile();
-                try {
-                    watch.watcher.eventReceived(file, action);
-                } catch (Exception e) {
-                    logger.warn("File watcher failed on " + action + " of " + file, e);
+                for (Watch watch : watches.values()) {
+                    if (!watch.keys.contains(key) || !watch.actions.contains(action)) {
+                        continue;
+                    }
+                    try {
+                        watch.watcher.eventReceived(file, action);
+                    } catch (Exception e) {
+                        logger.warn("File watcher failed on " + action + " of " + file, e);
+                    }
                 }
             }
             key.reset();
