@@ -48,6 +48,7 @@ public class AsyncRemoteDeploymentServiceImpl implements AsyncRemoteDeploymentSe
             URL url = uri.toURL();
             if (connect) {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
                 connection.setRequestMethod("GET");
                 connection.connect();
 
@@ -60,6 +61,9 @@ public class AsyncRemoteDeploymentServiceImpl implements AsyncRemoteDeploymentSe
                     case 408:
                     case 502:
                         throw new SocketException("Remote server returning response code: " + code);
+                }
+                } finally {
+                    connection.disconnect();
                 }
             }
         } catch (Exception e) {
@@ -76,6 +80,7 @@ public class AsyncRemoteDeploymentServiceImpl implements AsyncRemoteDeploymentSe
     }
 
     private Client getWebResource() {
+        synchronized (AsyncRemoteDeploymentServiceImpl.class) {
         if (client == null) {
             ClientConfig clientConfig = new DefaultClientConfig();
             clientConfig.getFeatures().put("com.sun.jersey.api.json.POJOMappingFeature", Boolean.TRUE);
@@ -85,6 +90,7 @@ public class AsyncRemoteDeploymentServiceImpl implements AsyncRemoteDeploymentSe
             }
         }
         return client;
+        }
     }
 
     @Override
@@ -108,7 +114,10 @@ public class AsyncRemoteDeploymentServiceImpl implements AsyncRemoteDeploymentSe
                     .post(RestApiResponse.class, multipart);
             logger.info("Deployed Integrate package \"" + remotePackage.getName() + "\" to remote server " + remoteServer);
         } catch (UniformInterfaceException e) {
-            throw new ToroException("Failed to deploy Integrate package. ERROR: User must have admin group permissions");
+            int status = e.getResponse().getStatus();
+            throw new ToroException(status == 401 || status == 403
+                    ? "Failed to deploy Integrate package. ERROR: User must have admin group permissions"
+                    : "Failed to deploy Integrate package. Remote server returned status " + status, e);
         } catch (Exception e) {
             logger.error("Failed to deploy Integrate package \"" + remotePackage.getName() + "\" to remote server "
                     + remoteServer + " ERROR: " + e);
