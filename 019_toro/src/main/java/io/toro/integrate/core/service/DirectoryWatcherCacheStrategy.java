@@ -38,8 +38,8 @@ final class DirectoryWatcherCacheStrategy implements CacheStrategy<ScriptService
                     // special case, we are using the dir as the watcher, and avoid inserting file or
                     // other copy.
                     final Path parentPath = serviceGroup.getSourcePath().getParent();
-                    // The directory watch is dropped only once no remaining mapped path lies under
-                    // that directory.
+                    // The directory watch is dropped only once no remaining mapped path lies directly
+                    // in that directory.
                     if (!containsPathWithParent(parentPath)) {
                         try {
                             watchService.removeWatch(DIR_WATCHER_NAME_FUNCTION.apply(parentPath));
@@ -53,7 +53,7 @@ final class DirectoryWatcherCacheStrategy implements CacheStrategy<ScriptService
 
         private boolean containsPathWithParent(final Path parentPath) {
             for (final Path path : mappings.keySet()) {
-                if (path.startsWith(parentPath)) {
+                if (parentPath.equals(path.getParent())) {
                     return true;
                 }
             }
@@ -129,6 +129,14 @@ final class DirectoryWatcherCacheStrategy implements CacheStrategy<ScriptService
                     if (condition.test(group)) {
                         entryIt.remove();
                         mappings.remove(group.getSourcePath());
+                        final Path parentPath = group.getSourcePath().getParent();
+                        if (!containsPathWithParent(parentPath)) {
+                            try {
+                                watchService.removeWatch(DIR_WATCHER_NAME_FUNCTION.apply(parentPath));
+                            } catch (final ToroException e) {
+                                throw new ToroRuntimeException("Unable to remove watcher service. Unncessary resource usage might occur", e);
+                            }
+                        }
                     }
                 }
             }
