@@ -184,12 +184,16 @@ public final class EventListeningCompiler implements IntegrateEventListener {
 			Set<String> packageNames = new HashSet<>();
 			if (fileEvent.action() == FileEvent.Action.ADDED || fileEvent.action() == FileEvent.Action.MODIFIED) {
 				for (FileInfo fileInfo : fileEvent.files()) {
-					if (isSupported.test(fileInfo)) {
-						compileFile(fileInfo.path());
-					}
-					String packageName = ESBPackageUtils.getPackageName(fileInfo.path());
-					if (packageName != null) {
-						packageNames.add(packageName);
+					try {
+						if (isSupported.test(fileInfo)) {
+							compileFile(fileInfo.path());
+						}
+						String packageName = ESBPackageUtils.getPackageName(fileInfo.path());
+						if (packageName != null) {
+							packageNames.add(packageName);
+						}
+					} catch (RuntimeException e) {
+						this.logger.error("Failed to process file " + fileInfo.path(), e);
 					}
 				}
 			}
