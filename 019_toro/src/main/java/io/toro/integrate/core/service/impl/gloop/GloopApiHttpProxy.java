@@ -130,6 +130,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 			if (request instanceof MultipartHttpServletRequest) {
 				MultipartHttpServletRequest multipartRequest = (MultipartHttpServletRequest) WebUtils.getNativeRequest(request, MultipartHttpServletRequest.class);
 				multipartFileMap = multipartRequest.getFileMap();
+				multipartStringMap = multipartRequest.getParameterMap();
 				List<MediaType> consumesTypes = new ArrayList<>();
 				if (operation.getConsumes() != null) {
 					for(String contentTypeTemp:operation.getConsumes()){
@@ -263,7 +264,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 				else {
 					GloopObject responseCodeGloopObject = (GloopObject) model.get(operation.getResponseCodeField() + "$Gloop");
 					// Check to see if we have any response code...
-					Object responseCodeObject = responseCodeGloopObject.getValue();
+					Object responseCodeObject = responseCodeGloopObject != null ? responseCodeGloopObject.getValue() : null;
 					// The numeric check comes before the Integer conversion. A null or non-numeric
 					// code keeps 200 and is only logged.
 					if (responseCodeObject!=null && StringMethods.isNumeric(responseCodeObject.toString())){
@@ -318,7 +319,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 							String headerName = header.getAlias();
 							if(header instanceof GloopInteger || header instanceof GloopBigInteger){
 								// Integer are transformed to ints
-								Integer val = header.getValue()!=null ? (Integer)header.getValue() : 0;
+								Integer val = header.getValue()!=null ? ((Number)header.getValue()).intValue() : 0;
 								response.addIntHeader(headerName, val);
 							}
 							else if(header instanceof GloopDate){
@@ -336,7 +337,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 							else{
 								logger.warn("The response code header model {} from service {} contains a property called {} which is a {}. "
 									+ "Only Strings, Numbers, Dates and Booleans are supported. This header will not appear in the http response",
-									operationResponse.getHeaders(), operation.getOperationLocation(), header.getName());
+									operationResponse.getHeaders(), operation.getOperationLocation(), header.getName(), header.getClass().getSimpleName());
 							}
 						}
 					}
