@@ -29,12 +29,13 @@ public class GloopHttpFilter implements Filter, AsyncListener {
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response, final FilterChain chain) throws IOException, ServletException {
 
-		// Registers the listener only when the request is already async on entry, so the context
-		// is closed by the async callbacks.
-		if (request.isAsyncStarted()) {
+		// Registers the listener when the request is already async on entry, or once the chain
+		// starts async processing, so the context is closed by the async callbacks.
+		final boolean listening = request.isAsyncStarted();
+		if (listening) {
 			request.getAsyncContext().addListener(this);
 		}
-		// Errors from the chain are swallowed; the execution context is closed either way
+		// Errors from the chain are rethrown; the execution context is closed either way
 		try {
 			chain.doFilter(request, response);
 			// A request that went async keeps its context open, so the async work can still use
@@ -44,6 +45,8 @@ public class GloopHttpFilter implements Filter, AsyncListener {
 				if (context != null) {
 					context.close();
 				}
+			} else if (!listening) {
+				request.getAsyncContext().addListener(this);
 			}
 		}
 		catch(Throwable e){
@@ -51,6 +54,19 @@ public class GloopHttpFilter implements Filter, AsyncListener {
 			if (context != null) {
 				context.close();
 			}
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
+			if (e instanceof ServletException) {
+				throw (ServletException) e;
+			}
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			if (e instanceof Error) {
+				throw (Error) e;
+			}
+			throw new ServletException(e);
 		}
 	}
 
