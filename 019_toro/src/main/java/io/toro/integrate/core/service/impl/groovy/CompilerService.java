@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FilenameUtils;
 import org.codehaus.groovy.control.CompilerConfiguration;
@@ -93,12 +94,11 @@ public class CompilerService implements PackageEventListener {
 
     private void compileScriptsInDirectory(final ESBPackage esbPackage, final File scriptDir) {
         if (scriptDir != null && scriptDir.exists() && scriptDir.isDirectory()) {
-            try {
+            try (Stream<Path> paths = Files.walk(scriptDir.toPath())) {
                 // The walk includes the root and subdirectories. Directory names only pass if
                 // their extension is registered. Any failure in the walk is logged, and nothing in
                 // the directory is compiled.
-                Set<File> groovyFiles = Files
-                        .walk(scriptDir.toPath())
+                Set<File> groovyFiles = paths
                         .map(Path::toFile)
                         .filter(file -> {
                             String ext = FilenameUtils.getExtension(file.getName());
@@ -164,6 +164,10 @@ public class CompilerService implements PackageEventListener {
                 } catch (InterruptedException | ExecutionException | TimeoutException e) {
                     Throwable rootCause = Throwables.getRootCause(e);
                     logger.error("Error compiling {}", entry.getKey(), rootCause);
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                 }
             }
         }
