@@ -50,7 +50,7 @@ public class ESBGroovyCompiler {
 			logger.warn("Config file not found using default groovy compiler config");
 			return null;
 		} catch (Throwable e) {
-			logger.error("Error parsing groovy file", e.getMessage());
+			logger.error("Error parsing groovy file", e);
 			return null;
 		}        
     });
