@@ -85,7 +85,9 @@ public class CloudSolrServer extends AbstractSolrServer {
 		logger.infoIfEnabled("Starting core: " + esbPackage.getName() + "/" + coreName);
 		// The key doubles as the collection name for the ping and as the map key.
 		String key = getKey(esbPackage.getName(), coreName);
-		CloudSolrClient client;
+		CloudSolrClient client = null;
+		CloseableHttpClient httpClient = null;
+		boolean started = false;
 		try {
 			// use an SSL-enabled http client when a keystore is configured
 			if (!Strings.isNullOrEmpty(keystoredir) && !Strings.isNullOrEmpty(passwordString)) {
@@ -96,7 +98,7 @@ public class CloudSolrServer extends AbstractSolrServer {
 				try {
 					keystore.load(readStream, secret);
 				} catch (NoSuchAlgorithmException | CertificateException e) {
-					e.printStackTrace();
+					throw new ToroException(e);
 				} finally {
 					readStream.close();
 				}
@@ -104,10 +106,10 @@ public class CloudSolrServer extends AbstractSolrServer {
 				try {
 					sslFactory = new SolrSSLSocketFactory(keystore);
 				} catch (KeyManagementException | UnrecoverableKeyException | NoSuchAlgorithmException e) {
-					e.printStackTrace();
+					throw new ToroException(e);
 				}
 				sslFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-				CloseableHttpClient httpClient = HttpClients.custom().setSSLContext(sslFactory.sslContext).build();
+				httpClient = HttpClients.custom().setSSLContext(sslFactory.sslContext).build();
 				client = new CloudSolrClient.Builder().withZkHost(getSolrUrl()).withHttpClient(httpClient).build();
 			} else {
 				client = new CloudSolrClient.Builder().withZkHost(getSolrUrl()).build();
@@ -126,8 +128,24 @@ public class CloudSolrServer extends AbstractSolrServer {
 				throw new ToroException("Ping request to collection " + key
 						+ " indicates it is in bad state. Status: " + status);
 			}
+			started = true;
 		} catch (SolrException | SolrServerException | IOException | KeyStoreException ex) {
 			throw new ToroException(ex);
+		} finally {
+			if (!started) {
+				if (client != null) {
+					try {
+						client.close();
+					} catch (IOException e) {
+					}
+				}
+				if (httpClient != null) {
+					try {
+						httpClient.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 		// Reached only after a successful ping, so a failed start leaves the map unchanged.
 		solrServers.put(key, client);
