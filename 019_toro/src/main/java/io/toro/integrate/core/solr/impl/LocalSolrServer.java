@@ -113,6 +113,12 @@ public class LocalSolrServer extends AbstractSolrServer {
 					break;
 				}
 			}
+			for (String registeredKey : solrServerMap.keySet()) {
+				if (cc.getCoreDescriptor(registeredKey) != null) {
+					stillRunning = true;
+					break;
+				}
+			}
 			// Removing the container means the next startCore for this package rebuilds it and
 			// reloads it from disk.
 			if (!stillRunning) {
