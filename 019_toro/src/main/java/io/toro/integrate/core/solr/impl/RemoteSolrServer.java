@@ -54,6 +54,10 @@ public class RemoteSolrServer extends AbstractSolrServer {
 			request.process(s, key);
 
 		} catch (IOException | SolrServerException | SolrException ex) {
+			try {
+				s.close();
+			} catch (IOException e) {
+			}
 			throw new ToroException(ex);
 		}
 		// Registered only after the ping returns, so a failed start leaves the map unchanged.
