@@ -54,7 +54,7 @@ public class ESBMockMultipartFile implements MultipartFile {
         try {
             return content().length;
         } catch (IOException e) {
-            return 0;
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -65,7 +65,7 @@ public class ESBMockMultipartFile implements MultipartFile {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        return content == null ? in : new java.io.ByteArrayInputStream(content);
+        return new java.io.ByteArrayInputStream(content());
     }
 
     @Override
