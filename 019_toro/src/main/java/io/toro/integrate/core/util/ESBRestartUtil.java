@@ -41,7 +41,11 @@ public final class ESBRestartUtil {
         if (mainCommand == null || mainCommand.trim().isEmpty()) {
             throw new IOException("Unable to determine the main class of this server");
         }
-        for (String part : mainCommand.trim().split(" ")) {
+        String[] parts = mainCommand.trim().split(" ");
+        if (parts[0].endsWith(".jar")) {
+            command.add("-jar");
+        }
+        for (String part : parts) {
             command.add(part);
         }
         if (beforeRestart != null) {
