@@ -62,7 +62,7 @@ public final class ZipUtils {
         }
         for (Path file : files) {
             String relative = home.relativize(file).toString().replace('\\', '/');
-            if (relative.isEmpty() || excluded.contains(relative)) {
+            if (relative.isEmpty() || excluded.stream().anyMatch(e -> relative.equals(e) || relative.startsWith(e + "/"))) {
                 continue;
             }
             String name = esbPackage.getName() + "/" + relative;
