@@ -171,11 +171,11 @@ public class WebManager implements ApplicationContextAware {
     /** Serves the package's {@code web} directory at its context path, with its class loader. */
     public synchronized void addWebapp(ESBPackage esbPackage) throws ToroException {
         // the core package's web directory is the server's own web application
-        if (!esbPackage.isWebApplication() || esbPackage.isCorePackage() || packageContexts.containsKey(esbPackage.getName())) {
+        if (!esbPackage.isWebApplication() || packageContexts.containsKey(esbPackage.getName())) {
             return;
         }
         String contextPath = esbPackage.getContextPath();
-        if (contextPath.equals("/")) {
+        if (esbPackage.isCorePackage() || contextPath.equals("/")) {
             // the core package: its web directory is the server's own web application
             esbPackage.setServletContext(getRootContext());
             return;
