@@ -3,6 +3,8 @@ package io.toro.integrate.core.web.spring.mvc.handler;
 import io.toro.integrate.StringMethods;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -42,14 +44,12 @@ public class MultipartFileReturnValueHandler implements HandlerMethodReturnValue
             MediaType mediaType = MediaType.parseMediaType(contentType);
             if(MediaType.APPLICATION_OCTET_STREAM.isCompatibleWith(mediaType)) {
                 if(!StringMethods.isBlank(multipartFile.getOriginalFilename())) {
-                    response.setHeader(HttpHeaders.CONTENT_DISPOSITION, new StringBuilder("attachment; filename=")
-                            .append(multipartFile.getOriginalFilename()).toString());
+                    response.setHeader(HttpHeaders.CONTENT_DISPOSITION, attachmentDisposition(multipartFile.getOriginalFilename()));
                 }
             }
         } else {
             response.setContentType(MediaType.APPLICATION_OCTET_STREAM_VALUE);
-            response.setHeader(HttpHeaders.CONTENT_DISPOSITION, new StringBuilder("attachment; filename=")
-                    .append(multipartFile.getOriginalFilename()).toString());
+            response.setHeader(HttpHeaders.CONTENT_DISPOSITION, attachmentDisposition(multipartFile.getOriginalFilename()));
         }
 
         // A zero size leaves Content-Length unset, so the container decides how an empty body is
@@ -68,6 +68,13 @@ public class MultipartFileReturnValueHandler implements HandlerMethodReturnValue
 
         // Marks the request handled so no view resolution follows.
         mavContainer.setRequestHandled(true);
+    }
+
+    private static String attachmentDisposition(String filename) throws UnsupportedEncodingException {
+        String name = String.valueOf(filename);
+        String fallback = name.replaceAll("[^\\x20-\\x7E]", "_").replace("\\", "\\\\").replace("\"", "\\\"");
+        String encoded = URLEncoder.encode(name, "UTF-8").replace("+", "%20").replace("*", "%2A");
+        return "attachment; filename=\"" + fallback + "\"; filename*=UTF-8''" + encoded;
     }
 
 }
