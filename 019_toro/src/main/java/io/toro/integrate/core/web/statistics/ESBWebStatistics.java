@@ -44,13 +44,17 @@ public class ESBWebStatistics extends RequestStatistics {
 	}
 
 	public int getSessionCount() {
-		return statsMap.values().stream().map(ContextStatistics::getCurrentSessionCount)
-				.reduce((l, r) -> l + r).orElse(0);
+		synchronized (statsMap) {
+			return statsMap.values().stream().map(ContextStatistics::getCurrentSessionCount)
+					.reduce((l, r) -> l + r).orElse(0);
+		}
 	}
 
 	public int getMaxSessions() {
-		return statsMap.values().stream().map(ContextStatistics::getMaxSessions)
-				.reduce((l, r) -> l + r).orElse(0);
+		synchronized (statsMap) {
+			return statsMap.values().stream().map(ContextStatistics::getMaxSessions)
+					.reduce((l, r) -> l + r).orElse(0);
+		}
 	}
 
 	public String getUptimeDuration() {
@@ -71,8 +75,10 @@ public class ESBWebStatistics extends RequestStatistics {
 
 	public List<SessionStatistics> getSessions() {
 		final List<SessionStatistics> sessions = new ArrayList<>();
-		for(Map.Entry<String, ContextStatistics> entry : statsMap.entrySet()) {
-			sessions.addAll(entry.getValue().getSessions());
+		synchronized (statsMap) {
+			for(Map.Entry<String, ContextStatistics> entry : statsMap.entrySet()) {
+				sessions.addAll(entry.getValue().getSessions());
+			}
 		}
 		return sessions;
 	}
