@@ -77,8 +77,8 @@ final class BoneCpXmlFileConfigRepository implements DatabaseConfigRepository, I
     @Override
     public Collection<Database> findAll() {
         final List<Path> xmls;
-        try {
-            xmls = configXmlStream().collect(Collectors.toList());
+        try (Stream<Path> stream = configXmlStream()) {
+            xmls = stream.collect(Collectors.toList());
         } catch (final IOException e) {
             // A listing failure gives an empty result instead of an exception.
             logger.warn("Couldn't find xml files, due to: {}", e);
@@ -95,8 +95,8 @@ final class BoneCpXmlFileConfigRepository implements DatabaseConfigRepository, I
                 final String name = com.google.common.io.Files.getNameWithoutExtension(xml.getFileName().toString());
                 // Defaults: a missing enabled value gives false, password "", xa false, acquire
                 // increment 1, idle max age 1 minute, min pool 1, max pool 5, statement cache 100.
-                // A non-numeric value throws NumberFormatException, which is not caught here and
-                // ends the whole listing.
+                // A non-numeric value throws NumberFormatException, which is caught below and
+                // skips only that file.
                 final Database config = Database.builder()
                         .name(name)
                         .enabled(Boolean.valueOf(conf.get(ENABLED)))
@@ -112,7 +112,7 @@ final class BoneCpXmlFileConfigRepository implements DatabaseConfigRepository, I
                         .preparedStatementCacheSize(Integer.valueOf(conf.getOrDefault(STATEMENT_CACHE_SIZE, "100")))
                         .build();
                 configs.add(config);
-            } catch (final IOException e) {
+            } catch (final IOException | NumberFormatException e) {
                 // An unreadable file is skipped and the rest are still returned.
                 logger.warn("Unable to read config from: {}", xml);
             }
@@ -161,9 +161,9 @@ final class BoneCpXmlFileConfigRepository implements DatabaseConfigRepository, I
 
     @Override
     public long size() {
-        try {
+        try (Stream<Path> stream = configXmlStream()) {
             // Counts every .xml file, including unparsable ones, at any depth below the directory.
-            return configXmlStream().count();
+            return stream.count();
         } catch (final IOException e) {
             logger.warn("Unable to determine actual number of available database configurations due to: {}", e.getMessage());
             return 0;
