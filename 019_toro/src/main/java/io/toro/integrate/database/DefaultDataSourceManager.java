@@ -141,7 +141,9 @@ public final class DefaultDataSourceManager implements DataSourceManager {
         // A pool opens its connections lazily: one is taken here, so a database it can't reach
         // is not reported as started.
         try (Connection connection = dataSource.getConnection()) {
-            connection.isValid((int) testConnectionTimeout);
+            if (!connection.isValid((int) testConnectionTimeout)) {
+                throw new DataSourceException("Connection to '" + name + "' is not valid");
+            }
         } catch (final SQLException | RuntimeException e) {
             factory.close(dataSource);
             throw new DataSourceException("Unable to start database '" + name + "': " + e.getMessage(), e);
