@@ -155,7 +155,7 @@ final class BoneCpXmlFileConfigRepository implements DatabaseConfigRepository, I
         try {
             return Files.deleteIfExists(configFile);
         } catch (final IOException e) {
-            return false;
+            throw new DataSourceException("Unable to delete database config '" + name + "'", e);
         }
     }
 

@@ -85,10 +85,18 @@ public final class FileXmlDatabaseConfigRepository implements DatabaseConfigRepo
         try {
             Files.createDirectories(directory);
             final Path temp = Files.createTempFile(directory, database.name(), ".tmp");
-            try (Writer writer = Files.newBufferedWriter(temp, StandardCharsets.UTF_8)) {
-                objectConverter.toXML(database, writer);
+            try {
+                try (Writer writer = Files.newBufferedWriter(temp, StandardCharsets.UTF_8)) {
+                    objectConverter.toXML(database, writer);
+                }
+                Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);
+            } finally {
+                try {
+                    Files.deleteIfExists(temp);
+                } catch (final IOException e) {
+                    logger.warn("Unable to delete temporary file {}", temp, e);
+                }
             }
-            Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING);
         } catch (final IOException | ToroException e) {
             throw new DataSourceException("Unable to save database config '" + database.name() + "'", e);
         }
@@ -102,7 +110,7 @@ public final class FileXmlDatabaseConfigRepository implements DatabaseConfigRepo
         try {
             return Files.deleteIfExists(getConfigFile(name));
         } catch (final IOException e) {
-            return false;
+            throw new DataSourceException("Unable to delete database config '" + name + "'", e);
         }
     }
 
