@@ -58,23 +58,25 @@ final class RunningDataSource implements DataSource {
         List<Database.Schema> result = new ArrayList<>();
         // try-with-resources closes the borrowed connection even when reading the metadata fails.
         try (Connection connection = delegate.getConnection()) {
-            ResultSet schemas = connection.getMetaData().getSchemas();
-            while (schemas.next()) {
-                result.add(Database.Schema
-                        .builder()
-                        .name(schemas.getString("TABLE_SCHEM"))
-                        .catalogName(schemas.getString("TABLE_CATALOG"))
-                        .build());
+            try (ResultSet schemas = connection.getMetaData().getSchemas()) {
+                while (schemas.next()) {
+                    result.add(Database.Schema
+                            .builder()
+                            .name(schemas.getString("TABLE_SCHEM"))
+                            .catalogName(schemas.getString("TABLE_CATALOG"))
+                            .build());
+                }
             }
 
             // Catalogs are appended after all schemas as entries with only catalogName set, so one
             // list mixes both kinds; an entry without a name came from getCatalogs.
-            ResultSet catalogs = connection.getMetaData().getCatalogs();
-            while (catalogs.next()) {
-                result.add(Database.Schema
-                        .builder()
-                        .catalogName(catalogs.getString("TABLE_CAT"))
-                        .build());
+            try (ResultSet catalogs = connection.getMetaData().getCatalogs()) {
+                while (catalogs.next()) {
+                    result.add(Database.Schema
+                            .builder()
+                            .catalogName(catalogs.getString("TABLE_CAT"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             // If getCatalogs fails after getSchemas succeeded, the schemas already added are still
@@ -91,25 +93,26 @@ final class RunningDataSource implements DataSource {
             // JDBC reads a null types array as "all table types", so an empty filter means no
             // restriction.
             String[] types = filter.types().isEmpty() ? null : filter.types().toArray(new String[0]);
-            ResultSet rs = connection.getMetaData().getTables(
+            try (ResultSet rs = connection.getMetaData().getTables(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     filter.tableNamePattern(),
-                    types);
-            while (rs.next()) {
-                tables.add(Database.Table
-                        .builder()
-                        .catalogName(rs.getString("TABLE_CAT"))
-                        .schemaName(rs.getString("TABLE_SCHEM"))
-                        .name(rs.getString("TABLE_NAME"))
-                        .type(rs.getString("TABLE_TYPE"))
-                        .remarks(rs.getString("REMARKS"))
-                        .typeCatalog(rs.getString("TYPE_CAT"))
-                        .typeName(rs.getString("TYPE_NAME"))
-                        .typeSchema(rs.getString("TYPE_SCHEM"))
-                        .selfReferencingColumnName(rs.getString("SELF_REFERENCING_COL_NAME"))
-                        .refGeneration(rs.getString("REF_GENERATION"))
-                        .build());
+                    types)) {
+                while (rs.next()) {
+                    tables.add(Database.Table
+                            .builder()
+                            .catalogName(rs.getString("TABLE_CAT"))
+                            .schemaName(rs.getString("TABLE_SCHEM"))
+                            .name(rs.getString("TABLE_NAME"))
+                            .type(rs.getString("TABLE_TYPE"))
+                            .remarks(rs.getString("REMARKS"))
+                            .typeCatalog(rs.getString("TYPE_CAT"))
+                            .typeName(rs.getString("TYPE_NAME"))
+                            .typeSchema(rs.getString("TYPE_SCHEM"))
+                            .selfReferencingColumnName(rs.getString("SELF_REFERENCING_COL_NAME"))
+                            .refGeneration(rs.getString("REF_GENERATION"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             logger.warn("Unable to fetch database tables from '{}'", config.name(), e);
@@ -124,38 +127,39 @@ final class RunningDataSource implements DataSource {
         try (Connection connection = delegate.getConnection()) {
             // tableName goes in as a JDBC name pattern, so "_" and "%" in it act as wildcards:
             // "MY_TABLE" also matches "MYXTABLE".
-            ResultSet rs = connection.getMetaData().getColumns(
+            try (ResultSet rs = connection.getMetaData().getColumns(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     tableName,
-                    filter.columnNamePattern());
-            while (rs.next()) {
-                // getInt and getShort return 0 for SQL NULL, so a column whose DECIMAL_DIGITS does
-                // not apply reads as 0 digits, the same as a real 0.
-                results.add(Database.Table.Column
-                        .builder()
-                        .tableCatalogName(rs.getString("TABLE_CAT"))
-                        .tableSchemaName(rs.getString("TABLE_SCHEM"))
-                        .tableName(rs.getString("TABLE_NAME"))
-                        .name(rs.getString("COLUMN_NAME"))
-                        .dataType(rs.getInt("DATA_TYPE"))
-                        .dataTypeName(rs.getString("TYPE_NAME"))
-                        .columnSize(rs.getInt("COLUMN_SIZE"))
-                        .decimalDigits(rs.getInt("DECIMAL_DIGITS"))
-                        .radix(rs.getInt("NUM_PREC_RADIX"))
-                        .nullable(rs.getShort("NULLABLE"))
-                        .remarks(rs.getString("REMARKS"))
-                        .defaultValue(rs.getString("COLUMN_DEF"))
-                        .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
-                        .position(rs.getInt("ORDINAL_POSITION"))
-                        .isNullable(rs.getString("IS_NULLABLE"))
-                        .scopeCatalog(rs.getString("SCOPE_CATALOG"))
-                        .scopeSchema(rs.getString("SCOPE_SCHEMA"))
-                        .scopeTable(rs.getString("SCOPE_TABLE"))
-                        .sourceDataType(rs.getShort("SOURCE_DATA_TYPE"))
-                        .autoIncrement(rs.getString("IS_AUTOINCREMENT"))
-                        .generatedColumn(rs.getString("IS_GENERATEDCOLUMN"))
-                        .build());
+                    filter.columnNamePattern())) {
+                while (rs.next()) {
+                    // getInt and getShort return 0 for SQL NULL, so a column whose DECIMAL_DIGITS
+                    // does not apply reads as 0 digits, the same as a real 0.
+                    results.add(Database.Table.Column
+                            .builder()
+                            .tableCatalogName(rs.getString("TABLE_CAT"))
+                            .tableSchemaName(rs.getString("TABLE_SCHEM"))
+                            .tableName(rs.getString("TABLE_NAME"))
+                            .name(rs.getString("COLUMN_NAME"))
+                            .dataType(rs.getInt("DATA_TYPE"))
+                            .dataTypeName(rs.getString("TYPE_NAME"))
+                            .columnSize(rs.getInt("COLUMN_SIZE"))
+                            .decimalDigits(rs.getInt("DECIMAL_DIGITS"))
+                            .radix(rs.getInt("NUM_PREC_RADIX"))
+                            .nullable(rs.getShort("NULLABLE"))
+                            .remarks(rs.getString("REMARKS"))
+                            .defaultValue(rs.getString("COLUMN_DEF"))
+                            .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
+                            .position(rs.getInt("ORDINAL_POSITION"))
+                            .isNullable(rs.getString("IS_NULLABLE"))
+                            .scopeCatalog(rs.getString("SCOPE_CATALOG"))
+                            .scopeSchema(rs.getString("SCOPE_SCHEMA"))
+                            .scopeTable(rs.getString("SCOPE_TABLE"))
+                            .sourceDataType(rs.getShort("SOURCE_DATA_TYPE"))
+                            .autoIncrement(rs.getString("IS_AUTOINCREMENT"))
+                            .generatedColumn(rs.getString("IS_GENERATEDCOLUMN"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             logger.warn("Unable to fetch database columns from '{}', database '{}'",
@@ -169,21 +173,22 @@ final class RunningDataSource implements DataSource {
     public List<Database.Function> getFunctions(Database.Function.Filter filter) {
         List<Database.Function> result = new ArrayList<>();
         try (Connection connection = delegate.getConnection()) {
-            ResultSet rs = connection.getMetaData().getFunctions(
+            try (ResultSet rs = connection.getMetaData().getFunctions(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     filter.functionNamePattern()
-            );
-            while (rs.next()) {
-                result.add(Database.Function
-                        .builder()
-                        .catalogName(rs.getString("FUNCTION_CAT"))
-                        .schemaName(rs.getString("FUNCTION_SCHEM"))
-                        .name(rs.getString("FUNCTION_NAME"))
-                        .remarks(rs.getString("REMARKS"))
-                        .type(rs.getShort("FUNCTION_TYPE"))
-                        .specificName(rs.getString("SPECIFIC_NAME"))
-                        .build());
+            )) {
+                while (rs.next()) {
+                    result.add(Database.Function
+                            .builder()
+                            .catalogName(rs.getString("FUNCTION_CAT"))
+                            .schemaName(rs.getString("FUNCTION_SCHEM"))
+                            .name(rs.getString("FUNCTION_NAME"))
+                            .remarks(rs.getString("REMARKS"))
+                            .type(rs.getShort("FUNCTION_TYPE"))
+                            .specificName(rs.getString("SPECIFIC_NAME"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             logger.warn("Unable to fetch functions from '{}'", config.name(), e);
@@ -198,37 +203,38 @@ final class RunningDataSource implements DataSource {
         try (Connection connection = delegate.getConnection()) {
             // functionName is a name pattern here as well, so "_" and "%" in it match any
             // characters.
-            ResultSet rs = connection.getMetaData().getFunctionColumns(
+            try (ResultSet rs = connection.getMetaData().getFunctionColumns(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     functionName,
                     filter.columnNamePattern()
-            );
-            while (rs.next()) {
-                // The result set of getFunctionColumns has no COLUMN_DEF column, so the default is
-                // set to null instead of being read. Reading it would raise SQLException and end
-                // the lookup with only the rows that came before.
-                result.add(Database.Function.Column
-                        .builder()
-                        .catalogName(rs.getString("FUNCTION_CAT"))
-                        .schemaName(rs.getString("FUNCTION_SCHEM"))
-                        .name(rs.getString("FUNCTION_NAME"))
-                        .columnName(rs.getString("COLUMN_NAME"))
-                        .columnType(rs.getShort("COLUMN_TYPE"))
-                        .dataType(rs.getInt("DATA_TYPE"))
-                        .typeName(rs.getString("TYPE_NAME"))
-                        .precision(rs.getInt("PRECISION"))
-                        .length(rs.getInt("LENGTH"))
-                        .scale(rs.getShort("SCALE"))
-                        .radix(rs.getShort("RADIX"))
-                        .nullable(rs.getShort("NULLABLE"))
-                        .remarks(rs.getString("REMARKS"))
-                        .columnDefault(null)
-                        .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
-                        .position(rs.getInt("ORDINAL_POSITION"))
-                        .isNullable(rs.getString("IS_NULLABLE"))
-                        .specificName(rs.getString("SPECIFIC_NAME"))
-                        .build());
+            )) {
+                while (rs.next()) {
+                    // The result set of getFunctionColumns has no COLUMN_DEF column, so the default
+                    // is set to null instead of being read. Reading it would raise SQLException and
+                    // end the lookup with only the rows that came before.
+                    result.add(Database.Function.Column
+                            .builder()
+                            .catalogName(rs.getString("FUNCTION_CAT"))
+                            .schemaName(rs.getString("FUNCTION_SCHEM"))
+                            .name(rs.getString("FUNCTION_NAME"))
+                            .columnName(rs.getString("COLUMN_NAME"))
+                            .columnType(rs.getShort("COLUMN_TYPE"))
+                            .dataType(rs.getInt("DATA_TYPE"))
+                            .typeName(rs.getString("TYPE_NAME"))
+                            .precision(rs.getInt("PRECISION"))
+                            .length(rs.getInt("LENGTH"))
+                            .scale(rs.getShort("SCALE"))
+                            .radix(rs.getShort("RADIX"))
+                            .nullable(rs.getShort("NULLABLE"))
+                            .remarks(rs.getString("REMARKS"))
+                            .columnDefault(null)
+                            .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
+                            .position(rs.getInt("ORDINAL_POSITION"))
+                            .isNullable(rs.getString("IS_NULLABLE"))
+                            .specificName(rs.getString("SPECIFIC_NAME"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             logger.warn("Unable to fetch function columns from '{}', database '{}'",
@@ -242,23 +248,24 @@ final class RunningDataSource implements DataSource {
     public List<Database.Function> getProcedures(Database.Function.Filter filter) {
         List<Database.Function> result = new ArrayList<>();
         try (Connection connection = delegate.getConnection()) {
-            ResultSet rs = connection.getMetaData().getProcedures(
+            try (ResultSet rs = connection.getMetaData().getProcedures(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     filter.functionNamePattern()
-            );
-            while (rs.next()) {
-                // Procedures reuse the Function type, filled from the PROCEDURE_* columns, with
-                // PROCEDURE_TYPE stored as the type.
-                result.add(Database.Function
-                        .builder()
-                        .catalogName(rs.getString("PROCEDURE_CAT"))
-                        .schemaName(rs.getString("PROCEDURE_SCHEM"))
-                        .name(rs.getString("PROCEDURE_NAME"))
-                        .remarks(rs.getString("REMARKS"))
-                        .type(rs.getShort("PROCEDURE_TYPE"))
-                        .specificName(rs.getString("SPECIFIC_NAME"))
-                        .build());
+            )) {
+                while (rs.next()) {
+                    // Procedures reuse the Function type, filled from the PROCEDURE_* columns, with
+                    // PROCEDURE_TYPE stored as the type.
+                    result.add(Database.Function
+                            .builder()
+                            .catalogName(rs.getString("PROCEDURE_CAT"))
+                            .schemaName(rs.getString("PROCEDURE_SCHEM"))
+                            .name(rs.getString("PROCEDURE_NAME"))
+                            .remarks(rs.getString("REMARKS"))
+                            .type(rs.getShort("PROCEDURE_TYPE"))
+                            .specificName(rs.getString("SPECIFIC_NAME"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             // Logged at error level, while the other lookups only warn.
@@ -272,36 +279,37 @@ final class RunningDataSource implements DataSource {
                                                               Database.Function.Column.Filter filter) {
         List<Database.Function.Column> result = new ArrayList<>();
         try (Connection connection = delegate.getConnection()) {
-            ResultSet rs = connection.getMetaData().getProcedureColumns(
+            try (ResultSet rs = connection.getMetaData().getProcedureColumns(
                     filter.catalogName(),
                     filter.schemaPattern(),
                     functionName,
                     filter.columnNamePattern()
-            );
-            while (rs.next()) {
-                // Unlike function columns, procedure columns do carry COLUMN_DEF, so the default
-                // is read here.
-                result.add(Database.Function.Column
-                        .builder()
-                        .catalogName(rs.getString("PROCEDURE_CAT"))
-                        .schemaName(rs.getString("PROCEDURE_SCHEM"))
-                        .name(rs.getString("PROCEDURE_NAME"))
-                        .columnName(rs.getString("COLUMN_NAME"))
-                        .columnType(rs.getShort("COLUMN_TYPE"))
-                        .dataType(rs.getInt("DATA_TYPE"))
-                        .typeName(rs.getString("TYPE_NAME"))
-                        .precision(rs.getInt("PRECISION"))
-                        .length(rs.getInt("LENGTH"))
-                        .scale(rs.getShort("SCALE"))
-                        .radix(rs.getShort("RADIX"))
-                        .nullable(rs.getShort("NULLABLE"))
-                        .remarks(rs.getString("REMARKS"))
-                        .columnDefault(rs.getString("COLUMN_DEF"))
-                        .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
-                        .position(rs.getInt("ORDINAL_POSITION"))
-                        .isNullable(rs.getString("IS_NULLABLE"))
-                        .specificName(rs.getString("SPECIFIC_NAME"))
-                        .build());
+            )) {
+                while (rs.next()) {
+                    // Unlike function columns, procedure columns do carry COLUMN_DEF, so the
+                    // default is read here.
+                    result.add(Database.Function.Column
+                            .builder()
+                            .catalogName(rs.getString("PROCEDURE_CAT"))
+                            .schemaName(rs.getString("PROCEDURE_SCHEM"))
+                            .name(rs.getString("PROCEDURE_NAME"))
+                            .columnName(rs.getString("COLUMN_NAME"))
+                            .columnType(rs.getShort("COLUMN_TYPE"))
+                            .dataType(rs.getInt("DATA_TYPE"))
+                            .typeName(rs.getString("TYPE_NAME"))
+                            .precision(rs.getInt("PRECISION"))
+                            .length(rs.getInt("LENGTH"))
+                            .scale(rs.getShort("SCALE"))
+                            .radix(rs.getShort("RADIX"))
+                            .nullable(rs.getShort("NULLABLE"))
+                            .remarks(rs.getString("REMARKS"))
+                            .columnDefault(rs.getString("COLUMN_DEF"))
+                            .charOctetLength(rs.getInt("CHAR_OCTET_LENGTH"))
+                            .position(rs.getInt("ORDINAL_POSITION"))
+                            .isNullable(rs.getString("IS_NULLABLE"))
+                            .specificName(rs.getString("SPECIFIC_NAME"))
+                            .build());
+                }
             }
         } catch (SQLException e) {
             logger.error("Unable to fetch procedures columns from '{}', database '{}'",
