@@ -7,6 +7,7 @@ import io.toro.gloop.object.property.GloopModel;
 import java.io.IOException;
 
 import javax.activation.DataSource;
+import javax.activation.FileDataSource;
 import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
@@ -80,7 +81,10 @@ public class EmailGloopConverter implements GloopObjectConverter {
             //Do nothing. Not supported
         }
         try {
-            model.put("outputStream", dataSource.getOutputStream());
+            // Opening a file output stream truncates the file, so file sources expose no output stream.
+            if (!(dataSource instanceof FileDataSource)) {
+                model.put("outputStream", dataSource.getOutputStream());
+            }
         } catch (IOException e) {
             //Do nothing. Not supported
         }
