@@ -80,7 +80,11 @@ public class MultipartGloopConverter implements GloopObjectConverter {
 
         @Override
         public boolean isEmpty() {
-            return false;
+            Boolean empty = (Boolean) model.get("empty");
+            if (empty != null) {
+                return empty;
+            }
+            return getSize() == 0;
         }
 
         @Override
