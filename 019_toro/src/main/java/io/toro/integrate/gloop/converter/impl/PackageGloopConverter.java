@@ -33,7 +33,7 @@ public class PackageGloopConverter implements GloopObjectConverter {
             if (ESBPackage.class.isAssignableFrom(from)) {
                 return true;
             }
-            if (Endpoint.class.isAssignableFrom(from)) {
+            if (io.toro.integrate.core.esbpackage.model.Endpoint.class.isAssignableFrom(from)) {
                 return true;
             }
         } else if (from.isAssignableFrom(GloopModel.class)) {
