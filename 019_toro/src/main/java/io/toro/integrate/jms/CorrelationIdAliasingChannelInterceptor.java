@@ -35,13 +35,18 @@ public class CorrelationIdAliasingChannelInterceptor extends ChannelInterceptorA
             return message;
         }
         boolean changed = false;
-        final String correlationId = accessor.getFirstNativeHeader(CORRELATION_ID);
+        String correlationId = accessor.getFirstNativeHeader(CORRELATION_ID);
         for (final String alias : aliases) {
             final List<String> values = accessor.getNativeHeader(alias);
             if (correlationId == null && values != null && !values.isEmpty()) {
-                accessor.setNativeHeader(CORRELATION_ID, values.get(0));
+                correlationId = values.get(0);
+                accessor.setNativeHeader(CORRELATION_ID, correlationId);
                 changed = true;
-            } else if (correlationId != null && (values == null || values.isEmpty())) {
+            }
+        }
+        for (final String alias : aliases) {
+            final List<String> values = accessor.getNativeHeader(alias);
+            if (correlationId != null && (values == null || values.isEmpty())) {
                 accessor.setNativeHeader(alias, correlationId);
                 changed = true;
             }
