@@ -104,6 +104,11 @@ public class DefaultJmsComponentManager implements JmsComponentManager, ErrorHan
     private final TaskExecutor taskExecutor;
 
     /**
+     * Thread pool backing the task executor, shut down on destroy
+     */
+    private ExecutorService executorService;
+
+    /**
      * Collection of destinations that have been eagerly added by the application manually
      */
     private final Set<Destination> eagerDestinations;
@@ -450,8 +455,8 @@ public class DefaultJmsComponentManager implements JmsComponentManager, ErrorHan
         AtomicBoolean removed = new AtomicBoolean(false);
         // Maybe was it bound to JNDI?
         this.jndiDestinationResolver.ifPresent(resolver -> {
-            // This key is built from the prefixed name.
-            final String lookupKey = JNDI_NAMESPACE + destinationWithPrefix.type().value() + "/" + destinationWithPrefix.name();
+            // This key is built from the unprefixed name, matching the key used when binding.
+            final String lookupKey = JNDI_NAMESPACE + destination.type().value() + "/" + destination.name();
             try {
                 // Resolve via JNDI
                 javax.jms.Destination result = resolver.resolveDestinationName(null, lookupKey, destination.type() == Destination.Type.TOPIC);
@@ -548,6 +553,7 @@ public class DefaultJmsComponentManager implements JmsComponentManager, ErrorHan
         // Every container is destroyed, then the map is emptied so later lookups find none.
         consumers.values().forEach(c -> c.destroy());
         consumers.clear();
+        executorService.shutdown();
     }
 
     /**
@@ -562,7 +568,7 @@ public class DefaultJmsComponentManager implements JmsComponentManager, ErrorHan
     private TaskExecutor createDefaultTaskExecutor() {
         // A cached pool has no thread limit and is shared by all containers. Threads are named
         // "JmsComponentManager-consumer-0", "-1", and so on.
-        ExecutorService executorService = Executors.newCachedThreadPool(new ThreadFactoryBuilder()
+        this.executorService = Executors.newCachedThreadPool(new ThreadFactoryBuilder()
                 .setNameFormat(DEFAULT_THREAD_NAME_PREFIX).build());
         return new TaskExecutorAdapter(executorService);
     }
