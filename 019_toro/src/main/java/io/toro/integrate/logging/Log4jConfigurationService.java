@@ -11,6 +11,7 @@ import io.toro.integrate.core.util.ESBLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,6 +19,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -175,7 +177,7 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
       if (logFileToUse.exists()) {
         reader = new ReversedLinesFileReader(logFileToUse, StandardCharsets.UTF_8);
         while ((line = reader.readLine()) != null && counter < tail) {
-          outputStream.write(line.getBytes());
+          outputStream.write(line.getBytes(StandardCharsets.UTF_8));
           outputStream.write("\n".getBytes());
           counter++;
         }
@@ -204,8 +206,8 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
       return;
     }
 
+    Readable readable = null;
     try {
-      final Readable readable;
       if (reverse) {
         readable = new ReadableReversedLinesFileReader(logFileToUse, StandardCharsets.UTF_8);
       } else {
@@ -218,6 +220,8 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
 
     } catch (IOException ex) {
       LOGGER.warn("Failed to read log file '{}'. Reason: {}", logFileToUse, ex);
+    } finally {
+      IOUtils.closeQuietly((Closeable) readable);
     }
 
     // Example: asking for 500 lines with 200 per daily file collects 200, 200, then 100 from three
@@ -363,8 +367,9 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
       properties.load(fis);
 
     } catch (IOException ex) {
-      // A read failure yields empty properties instead of an exception.
+      // A read failure is raised as an unchecked exception.
       LOGGER.error("Couldn't read configuration file '{}'. Reason: ", getConfigurationFile(), ex);
+      throw new UncheckedIOException(ex);
     }
     return properties;
   }
@@ -384,6 +389,7 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
       PropertyConfigurator.configure(configurationFile.getAbsolutePath());
     } catch (IOException ex) {
       LOGGER.error("Can't update log file '{}'. Reason: {}", getConfigurationFile(), ex);
+      throw new UncheckedIOException(ex);
     }
   }
 
@@ -433,20 +439,28 @@ public class Log4jConfigurationService implements LoggingConfigurationService, I
 
   private class ReadableReversedLinesFileReader extends ReversedLinesFileReader implements Readable {
     private boolean lineWasRead;
+    private String pending;
 
     public ReadableReversedLinesFileReader(File file, Charset charset) throws IOException {
       super(file, charset);
       this.lineWasRead = false;
     }
 
-    // hands out one line per read, followed by an end-of-input marker so each line is reported separately
+    // hands out one line, over as many reads as the buffer needs, followed by an end-of-input marker so each line is reported separately
     @Override
     public int read(CharBuffer cb) throws IOException {
       if (lineWasRead) {
         lineWasRead = false;
         return -1;
       }
-      final String s = readLine();
+      final String s = pending != null ? pending : readLine();
+      pending = null;
+      if (s != null && s.length() > cb.remaining()) {
+        final int n = cb.remaining();
+        cb.put(s, 0, n);
+        pending = s.substring(n);
+        return n;
+      }
       lineWasRead = true;
       if (s != null) {
         cb.put(s);
