@@ -49,7 +49,7 @@ public class StompOverWebSocketPublishingAppender extends AppenderSkeleton {
         private final Supplier<MessageSendingOperations> messagingTemplate;
         private final AtomicBoolean isBrokerAvailable = new AtomicBoolean();
         private final AtomicInteger subscriberCount = new AtomicInteger(0);
-        private final ActionBuffer<Payload> actionBuffer;
+        private ActionBuffer<Payload> actionBuffer;
 
         private BeanFactory beanFactory;
         private int bufferSize = 50;
@@ -57,12 +57,14 @@ public class StompOverWebSocketPublishingAppender extends AppenderSkeleton {
         public Publisher() {
             this.messagingTemplate = BeanSupplier.of(MessageSendingOperations.class, true);
             // The capacity is read from bufferSize when the constructor runs, so it is the field's
-            // initial 50.
+            // initial 50 until setBufferSize rebuilds the buffer.
             this.actionBuffer = new ActionBuffer<>(new Action(), bufferSize);
         }
 
         public void setBufferSize(int bufferSize) {
             this.bufferSize = bufferSize;
+            this.actionBuffer.close();
+            this.actionBuffer = new ActionBuffer<>(new Action(), bufferSize);
         }
 
         @Override
