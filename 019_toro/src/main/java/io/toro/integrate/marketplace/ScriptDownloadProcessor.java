@@ -96,7 +96,8 @@ final class ScriptDownloadProcessor extends JsonMarketItemDownloadFunction<Scrip
             fileSystemManager.saveFile(thePackage, content);
         } catch (Throwable e) {
             logger.warn("The script '{}' ({}) was downloaded, but encountered exceptions while saving to " +
-                    "the package '{}'", script.getName(), script.getVersion(), thePackage.getName());
+                    "the package '{}'", script.getName(), script.getVersion(), thePackage.getName(), e);
+            throw Throwables.propagate(e);
         }
     }
 
