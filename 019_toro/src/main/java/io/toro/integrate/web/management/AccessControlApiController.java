@@ -81,7 +81,8 @@ public class AccessControlApiController {
             Paginated<User> payload = Paginated.create(users, predicate, pageable, PaginatedUser.builder());
             return ResponseEntity.ok(payload);
         } catch (ToroException e) {
-            return ResponseEntity.ok(PaginatedUser.builder().build());
+            throw new APIException("Unable to fetch users (" + e.getMessage() + ")",
+                    HttpStatus.INTERNAL_SERVER_ERROR.value(), e);
         }
     }
 
@@ -328,7 +329,8 @@ public class AccessControlApiController {
             final Paginated<Group> page = Paginated.create(groups, predicate, pageable, PaginatedGroup.builder());
             return ResponseEntity.ok(page);
         } catch (ToroException e) {
-            return ResponseEntity.ok(PaginatedGroup.builder().build());
+            throw new APIException("Unable to fetch groups (" + e.getMessage() + ")",
+                    HttpStatus.INTERNAL_SERVER_ERROR.value(), e);
         }
     }
 
