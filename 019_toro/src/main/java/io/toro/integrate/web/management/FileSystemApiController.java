@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.SystemUtils;
@@ -45,8 +46,8 @@ public class FileSystemApiController {
         final String current = currentDir.toString();
 
         List<String> children;
-        try {
-            children = Files.list(currentDir).filter(p -> {
+        try (Stream<Path> entries = Files.list(currentDir)) {
+            children = entries.filter(p -> {
                 try {
                     if (!includeHidden && Files.isHidden(p)) {
                         return false;
