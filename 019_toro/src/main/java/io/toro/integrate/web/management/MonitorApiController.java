@@ -60,14 +60,13 @@ public class MonitorApiController {
 
   @RequestMapping(method = RequestMethod.GET)
   ResponseEntity<Paginated<Rule>> getRules(Predicate<Rule> predicate, Pageable pageable) {
-    // Any failure, including a bad predicate or pageable, yields 200 with an empty page rather
-    // than an error.
+    // Any failure, including a bad predicate or pageable, is reported as an error.
     try {
       Paginated<Rule> payload =
           paginateRules(monitorRuleService.getAllMonitorRules(), predicate, pageable);
       return ResponseEntity.ok(payload);
     } catch (Exception e) {
-      return ResponseEntity.ok(PaginatedRule.builder().build());
+      throw new APIException("Failed to fetch monitor rules (" + e.getMessage() + ")", 500, e);
     }
   }
 
@@ -154,12 +153,13 @@ public class MonitorApiController {
       monitorRule.setUsers(rule.matcher().users()
           .stream()
           .map(username -> {
-            // Names that are not found, or whose lookup throws ToroException, are dropped without
-            // notice. The rule is saved with only the users that resolved.
+            // Names that are not found are dropped without notice. A lookup that throws
+            // ToroException aborts the save.
             try {
               return permissionManager.findUser(username);
             } catch (ToroException e) {
-              return null;
+              throw new APIException("Couldn't fetch '" + username + "' (" + e.getMessage() + ")",
+                  500, e);
             }
           })
           .filter(Objects::nonNull)
@@ -170,7 +170,8 @@ public class MonitorApiController {
             try {
               return permissionManager.findGroup(groupName);
             } catch (ToroException e) {
-              return null;
+              throw new APIException("Couldn't fetch '" + groupName + "' (" + e.getMessage() + ")",
+                  500, e);
             }
           })
           .filter(Objects::nonNull)
