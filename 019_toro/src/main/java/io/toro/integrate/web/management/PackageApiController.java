@@ -142,7 +142,7 @@ public class PackageApiController {
             throw new APIException("Unsupported format").setHttpErrorCode(HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
         }
 
-        File archiveFile;
+        File archiveFile = null;
         ZipFile archiveZipFile;
         try {
             // The upload is copied to disk because importPackage takes a File rather than a
@@ -151,6 +151,9 @@ public class PackageApiController {
             file.transferTo(archiveFile);
             archiveZipFile = new ZipFile(archiveFile);
         } catch (IOException e) {
+            if (archiveFile != null) {
+                archiveFile.delete();
+            }
             throw new APIException("Unable to import package from zip file", e);
         }
 
