@@ -146,7 +146,8 @@ public final class GloopRestApiToOpenApi implements Function<RestApi, OpenAPI> {
             operation.addParametersItem(parameter);
         }
         final List<String> consumes = apiOperation.getConsumes() == null || apiOperation.getConsumes().isEmpty()
-                ? Collections.singletonList("application/json") : apiOperation.getConsumes();
+                ? Collections.singletonList(formProperties.isEmpty() ? "application/json" : "multipart/form-data")
+                : apiOperation.getConsumes();
         if (!formProperties.isEmpty()) {
             final ObjectSchema form = new ObjectSchema();
             form.setProperties(formProperties);
