@@ -55,8 +55,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import javax.servlet.http.HttpServletRequest;
@@ -180,6 +182,21 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 		}
 		serverProperties.put("_operationUrl", urlBuilder.build());
 		return serverProperties;
+	}
+
+	private static String acceptHeaderFor(Content content) {
+		if (content == null || content.isEmpty()) {
+			return null;
+		}
+		String acceptHeader = null;
+		for (String accept : content.keySet()) {
+			if (GloopHttpUtils.isJson(MediaType.parseMediaType(accept))) {
+				return accept;
+			} else if (GloopHttpUtils.isXml(MediaType.parseMediaType(accept))) {
+				acceptHeader = accept;
+			}
+		}
+		return acceptHeader != null ? acceptHeader : content.keySet().iterator().next();
 	}
 
 	private void buildGloopService(OpenAPI openAPI, String path, PathItem pathItem, Operation operation,
@@ -376,12 +393,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 								new String[] { "parameters", gloopApiKey.getName() });
 					} else if (SecurityScheme.In.COOKIE == securityScheme.getIn()) {
 						// add to cookies
-						if (params == null) {
-							params = GloopModelBuilder.New("cookies");
-						}
-						params.property(gloopApiKey);
-						map.line(new String[] { gloopApiKey.getName() },
-								new String[] { "cookies", gloopApiKey.getName() });
+						cookieValues.add(Cookie.builder(gloopApiKey.getName()).build());
 					} else {
 						// add as http header
 						Header header = Header.create(securityScheme.getName(), gloopApiKey.getName(), null, false);
@@ -414,7 +426,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 						logger.warn("OAuth2 security scheme defined but has no flows", securityScheme.getScheme());
 					}
 				} else {
-					logger.warn("Support for security type {} is not yet supported", securityScheme.getScheme());
+					logger.warn("Support for security type {} is not yet supported", securityScheme.getType());
 				}
 			}
 		}
@@ -543,8 +555,22 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 			}
 		}
 
-		// Headers from security, header parameters and the request body are gathered into one
-		// declared "headers" array and passed to the request.
+		if (operation.getResponses() != null) {
+			Set<String> acceptHeaders = new HashSet<String>();
+			for (ApiResponse response : operation.getResponses().values()) {
+				if (response.get$ref() != null && components.getResponses() != null) {
+					response = components.getResponses()
+							.get((String) RefUtils.extractSimpleName(response.get$ref()).getLeft());
+				}
+				String acceptHeader = response == null ? null : acceptHeaderFor(response.getContent());
+				if (acceptHeader != null && acceptHeaders.add(acceptHeader)) {
+					headerValues.add(Header.create("Accept", acceptHeader));
+				}
+			}
+		}
+
+		// Headers from security, header parameters, the request body and the response types are
+		// gathered into one declared "headers" array and passed to the request.
 		if (!headerValues.isEmpty()) {
 			// we have header values so create them in the service
 			GloopModel headers = Header.createModel();
@@ -579,10 +605,10 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 			service.step(mapStep);
 		}
 
-		// serverProperties always holds "_operationUrl", so a size above one means at least one
-		// server variable exists. Path parameters or server variables make the URL a template that
+		// operationServerProperties always holds "_operationUrl", so a size above one means at least
+		// one server variable exists. Path parameters or server variables make the URL a template that
 		// must be evaluated at run time; otherwise the chosen URL string is mapped unchanged.
-		if (hasPathParam || serverProperties.size() > 1) {
+		if (hasPathParam || operationServerProperties.size() > 1) {
 			// we had to evaluate the url
 			http.inputSet(Request.keyToRequestUrl(), "evalStringTemplate( _operationUrl )", true);
 		} else {
@@ -659,7 +685,6 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 				if (acceptHeader == null) {
 					acceptHeader = content.entrySet().iterator().next().getKey();
 				}
-				headerValues.add(Header.create("Accept", acceptHeader));
 
 				if (content.containsKey(acceptHeader)) {
 					mediaType = content.get(acceptHeader);
@@ -771,7 +796,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 				if (!forkStep.getChildren().isEmpty()) {
 					service.step(fork);
 				}
-			} else if (addedDescription) {
+			} else if (!fork.build().getChildren().isEmpty()) {
 				service.step(outputMap.label((String) null));
 			}
 		}
