@@ -504,7 +504,7 @@ public interface PostmanFunctions {
                 // remains.
                 s = Gloop.resolveService(operation.getOperationLocation());
             } catch (GloopException ex) {
-                logger.warn("{} has a service called {} which mapped at path {} and raised an exception when being resolved. Error: ", api.getName(), operation.getOperationLocation(), ex.getMessage());
+                logger.warn("{} has a service called {} which mapped at path {} and raised an exception when being resolved. Error: {}", api.getName(), operation.getOperationLocation(), path.getPath(), ex.getMessage());
                 return null;
             }
 
