@@ -7,6 +7,8 @@ import io.toro.integrate.common.Prefixer;
 import io.toro.integrate.web.xsd.SchemaToGloopModels;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The gloop models of the XML schemas in a WSDL's types (and the schemas they import).
@@ -25,8 +27,15 @@ public final class WsdlSchemaToGloopModelUtils {
     }
 
     private static void importSchemas(final Schema schema, final SchemaToGloopModels models) {
+        importSchemas(schema, models, new HashSet<Schema>());
+    }
+
+    private static void importSchemas(final Schema schema, final SchemaToGloopModels models, final Set<Schema> visited) {
+        if (!visited.add(schema)) {
+            return;
+        }
         for (final Schema imported : schema.getImportedSchemas()) {
-            importSchemas(imported, models);
+            importSchemas(imported, models, visited);
         }
         models.parseSchema(Collections.singletonList(schema));
     }
