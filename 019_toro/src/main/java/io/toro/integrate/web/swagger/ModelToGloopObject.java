@@ -262,7 +262,8 @@ final class ModelToGloopObject implements Function<Model, GloopObject> {
               // one is expanded inline from modelDefinitions, and its properties are merged in as
               // children.
               if(StringMethods.isEmpty(model.getReference())) {
-                model.setReference(namespace.apply(((RefModel) tempModel).getSimpleRef()));
+                model.setReference(namespace.apply(GloopObjectUtils.sanitiseObjectName(
+                    ((RefModel) tempModel).getSimpleRef().replaceAll("\\s", ""))));
               }
               else {
                 GloopObject otherModel = apply(modelDefinitions.get(((RefModel) tempModel).getSimpleRef()));
