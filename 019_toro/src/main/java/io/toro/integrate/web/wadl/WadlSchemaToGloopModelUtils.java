@@ -7,6 +7,8 @@ import io.toro.integrate.common.Prefixer;
 import io.toro.integrate.web.xsd.SchemaToGloopModels;
 
 import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * The gloop models of the XML schemas a WADL application's grammars include.
@@ -27,8 +29,15 @@ public final class WadlSchemaToGloopModelUtils {
     }
 
     private static void importSchemas(final Schema schema, final SchemaToGloopModels models) {
+        importSchemas(schema, models, Collections.newSetFromMap(new IdentityHashMap<Schema, Boolean>()));
+    }
+
+    private static void importSchemas(final Schema schema, final SchemaToGloopModels models, final Set<Schema> visited) {
+        if (!visited.add(schema)) {
+            return;
+        }
         for (final Schema imported : schema.getImportedSchemas()) {
-            importSchemas(imported, models);
+            importSchemas(imported, models, visited);
         }
         models.parseSchema(Collections.singletonList(schema));
     }
