@@ -35,8 +35,8 @@ public class AppConfig {
         HikariConfig config = new HikariConfig();
         config.setDriverClassName("org.firebirdsql.jdbc.FBDriver");
         config.setJdbcUrl("jdbc:firebirdsql://" + env.getProperty("db.host") + ":3050/" + env.getProperty("db.path") + "/APTEKAXP2.GDB?encoding=WIN1251");
-        config.setUsername("sysdba");
-        config.setPassword("masterkey");
+        config.setUsername(env.getProperty("db.username"));
+        config.setPassword(env.getProperty("db.password"));
         config.setTransactionIsolation("TRANSACTION_READ_COMMITTED");
         config.addDataSourceProperty("cachePrepStmts", "true");
         config.addDataSourceProperty("prepStmtCacheSize", "250");
