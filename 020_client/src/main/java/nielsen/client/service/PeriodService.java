@@ -72,6 +72,7 @@ public class PeriodService implements Runnable {
                 }
 
                 uploader.connect();
+                try {
 
                 for (Period period : periods.getPeriods()) {
 
@@ -153,7 +154,9 @@ public class PeriodService implements Runnable {
                         LOGGER.error(ex);
                     }
                 }
-                uploader.disconnect();
+                } finally {
+                    uploader.disconnect();
+                }
             } else
                 LOGGER.info("No periods to send");
 
