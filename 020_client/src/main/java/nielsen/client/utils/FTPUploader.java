@@ -50,8 +50,11 @@ public class FTPUploader implements Uploader {
     public void disconnect() {
         try {
             if (ftp.isConnected()) {
-                ftp.logout();
-                ftp.disconnect();
+                try {
+                    ftp.logout();
+                } finally {
+                    ftp.disconnect();
+                }
             }
         } catch (IOException e) {
             LOGGER.error(e);
