@@ -66,7 +66,11 @@ public class CashierController {
     /**
      * A single thread runs searches one after another, off the FX thread.
      */
-    private ScheduledExecutorService searchExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService searchExecutor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r);
+        thread.setDaemon(true);
+        return thread;
+    });
     /**
      * The most recent scheduled search, kept so a newer keystroke can cancel it.
      */
@@ -285,6 +289,9 @@ public class CashierController {
         productSearchCombo.getEditor().textProperty().addListener((obs, oldText, newText) -> {
             // Empty text hides the popup and schedules no search.
             if (newText == null || newText.isEmpty()) {
+                if (lastSearchTask != null) {
+                    lastSearchTask.cancel(true);
+                }
                 productSearchCombo.hide();
                 return;
             }
@@ -372,21 +379,7 @@ public class CashierController {
             return;
         }
 
-        // One EXIT per cart line, run on the FX thread before the invoice is saved. A failing line
-        // shows an error, the loop goes on, and the sale still proceeds.
-        cartItems.forEach(item -> {
-            try {
-                StockAdjustmentRequestDto adjustmentDto = new StockAdjustmentRequestDto();
-                adjustmentDto.setProductId(item.getProductId());
-                adjustmentDto.setQuantity(item.getQuantity());
-                adjustmentDto.setAdjustmentType("EXIT");
-                adjustmentDto.setReason("Vente");
-                adjustmentDto.setShopId(UUID.fromString(shopId));
-                ProductService.adjustProductStock(adjustmentDto);
-            } catch (IOException e) {
-                Platform.runLater(() -> NotificationUtil.showError("Erreur de stock", "Impossible de mettre à jour le stock pour " + item.getProductName()));
-            }
-        });
+        List<CartItem> soldItems = List.copyOf(cartItems);
 
         // The subtotal is the sum of line totals, for example 7 500 + 1 200 = 8 700.
         double subTotal = cartItems.stream().mapToDouble(CartItem::getTotalPrice).sum();
@@ -412,7 +405,27 @@ public class CashierController {
         new Thread(() -> {
             try {
                 UUID invoiceId = SaleService.saveInvoice(invoiceRequest);
-                Platform.runLater(() -> NotificationUtil.showSuccess("Vente Enregistrée", "La facture a été enregistrée avec succès."));
+                // One EXIT per cart line, run once the invoice is saved. A failing line shows an
+                // error, the loop goes on, and the sale still proceeds.
+                soldItems.forEach(item -> {
+                    try {
+                        StockAdjustmentRequestDto adjustmentDto = new StockAdjustmentRequestDto();
+                        adjustmentDto.setProductId(item.getProductId());
+                        adjustmentDto.setQuantity(item.getQuantity());
+                        adjustmentDto.setAdjustmentType("EXIT");
+                        adjustmentDto.setReason("Vente");
+                        adjustmentDto.setShopId(UUID.fromString(shopId));
+                        ProductService.adjustProductStock(adjustmentDto);
+                    } catch (IOException e) {
+                        Platform.runLater(() -> NotificationUtil.showError("Erreur de stock", "Impossible de mettre à jour le stock pour " + item.getProductName()));
+                    }
+                });
+                // The cart is reset as soon as the invoice is saved, so validating again cannot
+                // record it twice. If saving fails the cart stays as it was.
+                Platform.runLater(() -> {
+                    NotificationUtil.showSuccess("Vente Enregistrée", "La facture a été enregistrée avec succès.");
+                    handleCancelSale();
+                });
 
                 byte[] pdfBytes = SaleService.downloadInvoicePdf(invoiceId);
                 // The PDF goes to the system temp directory and is not deleted here.
@@ -426,9 +439,6 @@ public class CashierController {
                     if (!ExternalFileOpener.open(tempPdf)) {
                         NotificationUtil.showInfo("Facture enregistrée", "Le PDF se trouve ici : " + tempPdf.getAbsolutePath());
                     }
-                    // This runs only on the success path. After an IOException the screen keeps
-                    // its current state.
-                    handleCancelSale();
                 });
             } catch (IOException e) {
                 // This catches failures of both the save and the PDF step. If the save succeeded
