@@ -3,8 +3,11 @@ package sn.quincaillerie.quincaillerie_desktop.controller;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -69,6 +72,9 @@ public class NewSaleController {
 
     private ObservableList<CashierController.CartItem> cartItems = FXCollections.observableArrayList();
     private double currentTotal = 0.0;
+
+    // Quantities already taken out of stock for the sale in progress, by product.
+    private final Map<UUID, Integer> stockDeducted = new HashMap<>();
 
     /**
      * A single thread runs the delayed searches one at a time, off the FX thread.
@@ -291,6 +297,10 @@ public class NewSaleController {
                         }
                     });
                 } catch (IOException e) {
+                    if (!(e instanceof InterruptedIOException)) {
+                        Platform.runLater(() -> NotificationUtil.showError("Erreur Réseau",
+                                "Impossible de rechercher les produits: " + e.getMessage()));
+                    }
                 }
             }, 300, TimeUnit.MILLISECONDS);
         });
@@ -452,21 +462,27 @@ public class NewSaleController {
         }
 
         // 2) Mise à jour du stock via StockAdjustmentRequestDto (EXIT + reason="Vente")
-        cartItems.forEach(item -> {
+        for (CashierController.CartItem item : cartItems) {
+            int alreadyDeducted = stockDeducted.getOrDefault(item.getProductId(), 0);
+            if (item.getQuantity() <= alreadyDeducted) {
+                continue;
+            }
             try {
                 StockAdjustmentRequestDto adjustmentDto = new StockAdjustmentRequestDto();
                 adjustmentDto.setProductId(item.getProductId());
-                adjustmentDto.setQuantity(item.getQuantity());
+                adjustmentDto.setQuantity(item.getQuantity() - alreadyDeducted);
                 adjustmentDto.setAdjustmentType("EXIT");
                 adjustmentDto.setReason("Vente");
                 adjustmentDto.setShopId(UUID.fromString(shopId));
 
                 ProductService.adjustProductStock(adjustmentDto);
+                stockDeducted.put(item.getProductId(), item.getQuantity());
             } catch (IOException e) {
                 Platform.runLater(() -> NotificationUtil.showError("Erreur de stock",
                         "Impossible de mettre à jour le stock pour " + item.getProductName()));
+                return;
             }
-        });
+        }
 
         InvoiceRequest invoiceRequest = new InvoiceRequest(
                 "FAC-" + System.currentTimeMillis(),
@@ -503,7 +519,12 @@ public class NewSaleController {
                 UUID invoiceId = SaleService.saveInvoice(invoiceRequest);
                 // This notice is posted before the PDF download, so an error notice can follow it
                 // if the download or file write fails.
-                Platform.runLater(() -> NotificationUtil.showSuccess("Vente Enregistrée", "La facture a été enregistrée avec succès."));
+                // The cart is reset as soon as the invoice is saved, so validating again cannot
+                // record it twice. If saving fails the cart stays as it was.
+                Platform.runLater(() -> {
+                    NotificationUtil.showSuccess("Vente Enregistrée", "La facture a été enregistrée avec succès.");
+                    handleCancelSale();
+                });
 
                 byte[] pdfBytes = SaleService.downloadInvoicePdf(invoiceId);
                 // The temporary file is left in place. Its path is shown when it cannot be opened.
@@ -518,9 +539,6 @@ public class NewSaleController {
                         NotificationUtil.showInfo("Facture enregistrée",
                                 "La vente est enregistrée. Le PDF se trouve ici : " + tempPdf.getAbsolutePath());
                     }
-                    // The cart is reset only after the PDF has been written. On IOException the
-                    // cart stays as it was.
-                    handleCancelSale();
                 });
             } catch (IOException ioe) {
                 Platform.runLater(() -> NotificationUtil.showError("Erreur", "Échec de la validation de la vente: " + ioe.getMessage()));
@@ -534,6 +552,7 @@ public class NewSaleController {
         if (cartTable != null) {
             cartItems.clear();
         }
+        stockDeducted.clear();
         updateTotalAmount();
         productSearchCombo.getEditor().clear();
         if (paymentMethodCombo != null) paymentMethodCombo.setValue("Espèces");
