@@ -147,6 +147,11 @@ public class ProductsController {
                         imageView.setSmooth(true);
                         setGraphic(imageView);
                         setText(null);
+                        image.errorProperty().addListener((obs, wasError, isError) -> {
+                            if (isError && getGraphic() == imageView) {
+                                setGraphic(placeholder);
+                            }
+                        });
                     }
                 }
             }
@@ -183,14 +188,18 @@ public class ProductsController {
 
         // Each call starts its own thread and earlier loads aren't cancelled. When several
         // overlap, the one that finishes last fills the table.
+        final String query = currentSearchQuery;
+        final String category = currentCategoryFilter;
+        final int page = currentPage;
+        final int pageSize = currentItemsPerPage;
         new Thread(() -> {
             try {
                 List<Product> productList = ProductService.searchProducts(
                         shopId,
-                        currentSearchQuery,
-                        currentCategoryFilter.equals("Toutes les catégories") ? null : currentCategoryFilter,
-                        currentPage,
-                        currentItemsPerPage
+                        query,
+                        category.equals("Toutes les catégories") ? null : category,
+                        page,
+                        pageSize
                 );
 
                 Platform.runLater(() -> {
@@ -199,7 +208,7 @@ public class ProductsController {
                     // The total counts this page only: page 3 holding 7 products shows "Page 3
                     // (Total: 7 produits)".
                     pageInfo.setText(String.format("Page %d (Total: %d produits)",
-                            currentPage + 1, productList.size()));
+                            page + 1, productList.size()));
                 });
 
             } catch (IOException e) {
