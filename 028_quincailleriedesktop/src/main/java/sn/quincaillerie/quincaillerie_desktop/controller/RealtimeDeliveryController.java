@@ -212,6 +212,12 @@ public class RealtimeDeliveryController {
                         }
                     }
 
+                    function fitAllDrivers() {
+                        var points = [shopPosition, customerMarker ? customerMarker.getLatLng() : customerPosition];
+                        Object.keys(driverMap).forEach(function(key) { if (driverMap[key].marker) { points.push(driverMap[key].marker.getLatLng()); } });
+                        map.fitBounds(L.latLngBounds(points), { padding: [30, 30] });
+                    }
+
                     function drawDrivingRoute(startLat, startLng, endLat, endLng, driverKey, driverName, status, orderNumber) {
                         ensureShopAndCustomer();
                         var start = [startLat, startLng];
@@ -246,12 +252,12 @@ public class RealtimeDeliveryController {
                                     L.polyline(routePoints, { color: '#ffffff', weight: 9, opacity: 0.9 }),
                                     L.polyline(routePoints, { color: '#2563eb', weight: 5.5, opacity: 0.95, lineCap: 'round' })
                                 ]).addTo(map);
-                                map.fitBounds(L.latLngBounds([shopPosition, start, end]), { padding: [30, 30] });
+                                fitAllDrivers();
                             })
                             .catch(function() {
                                 if (item.routeLayer) { map.removeLayer(item.routeLayer); }
                                 item.routeLayer = L.polyline([start, end], { color: '#2563eb', weight: 4, opacity: 0.7, dashArray: '8 8' }).addTo(map);
-                                map.fitBounds(L.latLngBounds([shopPosition, start, end]), { padding: [30, 30] });
+                                fitAllDrivers();
                             });
                     }
 
