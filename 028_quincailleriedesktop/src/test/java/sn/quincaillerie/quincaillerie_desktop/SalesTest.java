@@ -35,12 +35,17 @@ class SalesTest extends GuiTest {
 
     @Test
     void listSalesAndViewAnInvoice() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            recordSale("FAC-MORE-" + i, "Tube PVC 100 mm (4 m)", 1, 6500);
+        }
         recordSale("FAC-VIEW-1", "Tube PVC 100 mm (4 m)", 3, 6500);
 
         clickOn("#salesButton");
         TableView<Sale> table = lookup("#salesTable").queryTableView();
         waitUntil(() -> table.getItems().stream().anyMatch(s -> "FAC-VIEW-1".equals(s.getInvoiceNumber())));
         screenshot("07-sales");
+        // more than a page of ten: every sale is listed
+        assertEquals(StandIn.magasin().factures(StandIn.SHOP).size(), table.getItems().size());
         int row = 0;
         while (!"FAC-VIEW-1".equals(table.getItems().get(row).getInvoiceNumber())) row++;
         Sale sale = table.getItems().get(row);

@@ -2,6 +2,7 @@ package sn.quincaillerie.quincaillerie_desktop.controller;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -139,9 +140,15 @@ public class SalesController {
         // touched on the FX thread.
         new Thread(() -> {
             try {
-                // Only the page at currentPage is fetched, with at most pageSize (10) rows. The
-                // shopId checked above is not passed to this call.
-                List<Sale> fetchedSales = SaleService.getAllSalesForShop(currentPage, pageSize);
+                // Pages of pageSize (10) rows are fetched from currentPage onward until a short page
+                // is returned. The shopId checked above is not passed to this call.
+                List<Sale> fetchedSales = new ArrayList<>();
+                int page = currentPage;
+                List<Sale> pageSales;
+                do {
+                    pageSales = SaleService.getAllSalesForShop(page++, pageSize);
+                    fetchedSales.addAll(pageSales);
+                } while (pageSales.size() == pageSize);
 
                 Platform.runLater(() -> {
                     // setAll replaces the whole list, so a reload never stacks old and new rows.
