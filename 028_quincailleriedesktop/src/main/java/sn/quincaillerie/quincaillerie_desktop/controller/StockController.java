@@ -74,6 +74,10 @@ public class StockController {
      */
     private java.math.BigDecimal totalSoldBefore = java.math.BigDecimal.ZERO;
     private java.math.BigDecimal totalSoldAfter = java.math.BigDecimal.ZERO;
+    /**
+     * Set when the before total was recorded on an adjust click, so the next reload keeps it.
+     */
+    private boolean keepSoldBefore = false;
 
     private ObservableList<Product> stockItems = FXCollections.observableArrayList();
     private int currentPage = 0;
@@ -167,6 +171,7 @@ public class StockController {
                     Product product = getTableView().getItems().get(getIndex());
                     // Total des ventes avant l'ajustement
                     totalSoldBefore = calculateTotalSalesValue();
+                    keepSoldBefore = true;
                     if (totalSoldBeforeLabel != null) totalSoldBeforeLabel.setText(formatCurrencyValue(totalSoldBefore));
                     showAdjustStockDialog(product);
                 });
@@ -205,7 +210,7 @@ public class StockController {
                     // Warnings and totals run after the list is replaced, because both read
                     // stockItems, which holds only the current page.
                     updateWarnings();
-                    updateTotals();
+                    new Thread(this::updateTotals).start();
                 });
             } catch (IOException e) {
                 javafx.application.Platform.runLater(() -> {
@@ -262,7 +267,13 @@ public class StockController {
             }
         } catch (IOException e) {
             System.err.println("Impossible de recalculer les ventes depuis les factures: " + e.getMessage());
+            javafx.application.Platform.runLater(() -> sn.quincaillerie.quincaillerie_desktop.utils.NotificationUtil
+                    .showError("Erreur de chargement", "Impossible de recalculer les ventes: " + e.getMessage()));
+            return;
         }
+        final java.math.BigDecimal salesValue = totalSalesValue;
+
+        javafx.application.Platform.runLater(() -> {
 
         // Products with no matching sale keep whatever soldCount they already had; it is not reset
         // to zero.
@@ -275,10 +286,13 @@ public class StockController {
             }
         }
 
-        // Each reload sets both totals to the same value, so the before and after labels match
-        // until an adjustment changes them.
-        totalSoldBefore = totalSalesValue;
-        totalSoldAfter = totalSalesValue;
+        // Each reload sets both totals to the same value, so the before and after labels match,
+        // except after an adjustment, where the before total recorded on click is kept.
+        if (!keepSoldBefore) {
+            totalSoldBefore = salesValue;
+        }
+        keepSoldBefore = false;
+        totalSoldAfter = salesValue;
 
         if (totalSoldBeforeLabel != null) {
             totalSoldBeforeLabel.setText(formatCurrencyValue(totalSoldBefore));
@@ -286,6 +300,7 @@ public class StockController {
         if (totalSoldAfterLabel != null) {
             totalSoldAfterLabel.setText(formatCurrencyValue(totalSoldAfter));
         }
+        });
     }
 
     private java.math.BigDecimal calculateTotalSalesValue() {
@@ -300,6 +315,8 @@ public class StockController {
             }
         } catch (IOException e) {
             System.err.println("Impossible de recalculer la valeur totale des ventes: " + e.getMessage());
+            sn.quincaillerie.quincaillerie_desktop.utils.NotificationUtil.showError("Erreur de chargement",
+                    "Impossible de recalculer la valeur totale des ventes: " + e.getMessage());
         }
         return totalSalesValue;
     }
