@@ -24,6 +24,7 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
@@ -32,8 +33,12 @@ import org.apache.http.util.EntityUtils;
  * directory, against a database host of its own; both stop when the JVM ends.
  */
 final class TestServer {
-    /** A request the server does not answer within 60 s fails. */
+    /**
+     * A request the server does not answer within 60 s fails. A kept-alive connection that the server closed while
+     * idle fails the request sent on it; that one is sent again once, whatever its method.
+     */
     static final HttpClient http = HttpClients.custom()
+            .setRetryHandler(new DefaultHttpRequestRetryHandler(1, true))
             .setDefaultRequestConfig(RequestConfig.custom().setSocketTimeout(60_000).build()).build();
     static String root;
     static int cassandraPort;
