@@ -2,7 +2,6 @@ package io.toro.integrate.core.response;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import io.toro.common.data.DefaultPage;
 import io.toro.common.data.Page;
 import io.toro.common.data.Pageable;
 
@@ -60,7 +59,7 @@ public abstract class Paginated<T> {
     /** A page read from a store. */
     public static <T, P extends Paginated<T>> P create(Page<T> page, Builder<T, P> builder) {
         List<T> content = page.getContent() == null ? Collections.emptyList() : new ArrayList<>(page.getContent());
-        Pageable pageable = page instanceof DefaultPage ? ((DefaultPage<T>) page).getPageable() : null;
+        Pageable pageable = page.getPageable();
         return builder.content(content).totalElements(page.getTotalElements()).offset(pageable == null ? 0 : pageable.getOffset()).size(content.size()).build();
     }
 

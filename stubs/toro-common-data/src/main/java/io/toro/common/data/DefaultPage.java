@@ -27,6 +27,7 @@ public class DefaultPage<T> implements Page<T> {
         return totalElements;
     }
 
+    @Override
     public Pageable getPageable() {
         return pageable;
     }

@@ -11,6 +11,9 @@ public interface Page<T> {
 
     long getTotalElements();
 
+    /** The request this page answers, or null when it answers none. */
+    Pageable getPageable();
+
     static <T> Page<T> empty() {
         return new DefaultPage<>(Collections.<T>emptyList(), null, 0);
     }
