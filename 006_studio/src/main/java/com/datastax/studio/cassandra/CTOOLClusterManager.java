@@ -161,21 +161,18 @@ public final class CTOOLClusterManager implements ClusterManager {
             final GryoMapper.Builder mapper= GryoMapper.build().addRegistry(TinkerIoRegistryV1d0.instance());
             final MessageSerializer serializer = new GryoMessageSerializerV1d0(mapper);
 
-            if (this.isDSEAuth && !isSSL) {
-                this.cluster = Cluster.build(this.dseIPs.get(0)).credentials("cassandra", "cassandra").serializer(serializer).create();
-            } else if(isSSL) {
+            final Cluster.Builder builder = Cluster.build(this.dseIPs.get(0)).serializer(serializer);
+            if (this.isDSEAuth) {
+                builder.credentials("cassandra", "cassandra");
+            }
+            if (isSSL) {
                 try {
-                    Cluster.Builder builder = Cluster.build(this.dseIPs.get(0)).enableSsl(true).sslContext(createSSLContext()).serializer(serializer);
-                    if (this.isDSEAuth) {
-                        builder.credentials("cassandra", "cassandra");
-                    }
-                    this.cluster = builder.create();
+                    builder.enableSsl(true).sslContext(createSSLContext());
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create the SSL context", e);
                 }
-            } else {
-                this.cluster = Cluster.build(this.dseIPs.get(0)).serializer(serializer).create();
             }
+            this.cluster = builder.create();
             this.cluster.init();
             this.client = this.cluster.connect();
             this.client.init();
