@@ -669,22 +669,9 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 
 				io.swagger.v3.oas.models.media.MediaType mediaType = null;
 
-				String acceptHeader = null;
-
-				Collection<String> accepts = content.keySet();
-				for (String accept : accepts) {
-					if (GloopHttpUtils.isJson(MediaType.parseMediaType(accept))) {
-						acceptHeader = accept;
-						break;
-					} else if (GloopHttpUtils.isXml(MediaType.parseMediaType(accept))) {
-						acceptHeader = accept;
-					}
-				}
 				// Response media types are chosen the same way as request types, except that with
 				// no JSON or XML the first declared key is used.
-				if (acceptHeader == null) {
-					acceptHeader = content.entrySet().iterator().next().getKey();
-				}
+				String acceptHeader = acceptHeaderFor(content);
 
 				if (content.containsKey(acceptHeader)) {
 					mediaType = content.get(acceptHeader);
