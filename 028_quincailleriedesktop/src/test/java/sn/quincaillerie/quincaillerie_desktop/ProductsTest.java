@@ -47,5 +47,8 @@ class ProductsTest extends GuiTest {
         assertNotNull(hammer);
         assertEquals("Marteau 500 g", hammer.getName());
         assertNull(ProductService.getProductByBarcode("0000000000000", StandIn.SHOP.toString()));
+        // A name typed into the sale's search is looked up as a barcode first: a slash in it is a
+        // miss, so the name search that follows finds the product.
+        assertNull(ProductService.getProductByBarcode("Robinet laiton 1/2\"", StandIn.SHOP.toString()));
     }
 }

@@ -124,6 +124,18 @@ public class ProductService {
                 .addFormDataPart("product", null,
                         RequestBody.create(gson.toJson(productDto), MediaType.get("application/json")));
 
+        // --- LOGIQUE POUR ÉVITER LES CODE-BARRES EN DOUBLE ---
+        // Vérifiez si le code-barres du produit à créer existe déjà
+        if (productDto.getBarcode() != null && !productDto.getBarcode().isBlank()) {
+            // This is a separate GET before the upload, so a duplicate barcode stops creation
+            // before the multipart request is sent. Any status other than 2xx or 404 also
+            // aborts with an IOException.
+            boolean exists = productBarcodeExists(productDto.getBarcode(), shopId);
+            if (exists) {
+                throw new IOException("Un produit avec ce code-barres existe déjà. Veuillez choisir un autre code-barres.");
+            }
+        }
+
         // 2. Ajouter le fichier image si fourni
         if (imageFile != null) {
             String contentType = "image/*"; // Type MIME générique
@@ -132,18 +144,6 @@ public class ProductService {
                 contentType = "image/png";
             } else if (imageFile.getName().toLowerCase().endsWith(".jpg") || imageFile.getName().toLowerCase().endsWith(".jpeg")) {
                 contentType = "image/jpeg";
-            }
-
-            // --- LOGIQUE POUR ÉVITER LES CODE-BARRES EN DOUBLE ---
-            // Vérifiez si le code-barres du produit à créer existe déjà
-            if (productDto.getBarcode() != null && !productDto.getBarcode().isBlank()) {
-                // This is a separate GET before the upload, so a duplicate barcode stops creation
-                // before the multipart request is sent. Any status other than 2xx or 404 also
-                // aborts with an IOException.
-                boolean exists = productBarcodeExists(productDto.getBarcode(), shopId);
-                if (exists) {
-                    throw new IOException("Un produit avec ce code-barres existe déjà. Veuillez choisir un autre code-barres.");
-                }
             }
 
             // The part names "product" and "image" must match what the endpoint expects. The
@@ -262,9 +262,10 @@ public class ProductService {
         }
 
         // L'URL est BASE_URL + "/barcode/" + barcode
-        String url = String.format("%s/barcode/%s", BASE_URL, barcode);
+        String url = HttpUrl.parse(BASE_URL).newBuilder().addPathSegment("barcode").addPathSegments(barcode).build().toString();
 
-        // The barcode is inserted into the path as given.
+        // The barcode is encoded into the path. A slash still splits it, as the back end refuses an
+        // encoded one: such a text is not found, and the caller goes on to its name search.
         Request httpRequest = new Request.Builder()
                 .url(url)
                 .get()
@@ -341,7 +342,7 @@ public class ProductService {
         }
 
         // Le code-barres doit être encodé pour être intégré en toute sécurité dans l'URL.
-        String encodedBarcode = URLEncoder.encode(barcode, "UTF-8");
+        String encodedBarcode = URLEncoder.encode(barcode, "UTF-8").replace("+", "%20");
         // After encoding, a barcode such as "12/34" becomes "12%2F34" and stays a single path
         // segment.
         String url = String.format("%s/barcode/%s", BASE_URL, encodedBarcode);
