@@ -7,6 +7,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 
 import javafx.scene.control.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.testfx.util.WaitForAsyncUtils;
 
 import sn.quincaillerie.quincaillerie_desktop.config.AppConfig;
+import sn.quincaillerie.quincaillerie_desktop.utils.SessionManager;
 
 class RealtimeDeliveryTest extends GuiTest {
 
@@ -51,5 +53,17 @@ class RealtimeDeliveryTest extends GuiTest {
         assertTrue(updates.getItems().get(0).endsWith("Commande CMD-42: En route vers le client (Livreur: Ibrahima)"),
                 updates.getItems().get(0));
         assertTrue(text("#driverInfoLabel").startsWith("Livreur: Ibrahima | Statut: EN_ROUTE"), text("#driverInfoLabel"));
+    }
+
+    @Test
+    void aRefusedConnectionIsReportedOnce() {
+        SessionManager.start("jeton-expire", SessionManager.getShopId(), SessionManager.getCurrentUser());
+        clickOn("#deliveriesButton");
+        waitUntil(() -> lookup("#connectionStatusLabel").tryQuery().isPresent()
+                && text("#connectionStatusLabel").equals("Connexion interrompue"));
+        sleep(500);
+        WaitForAsyncUtils.waitForFxEvents();
+        ListView<String> updates = lookup("#deliveryUpdatesListView").queryListView();
+        assertEquals(List.of("Connexion au suivi temps réel impossible."), updates.getItems());
     }
 }

@@ -29,6 +29,8 @@ public class WebSocketClientService {
     private final Object connectionLock = new Object();
     private volatile StompSession stompSession;
     private final AtomicBoolean connectionAttemptInProgress = new AtomicBoolean(false);
+    // Set by disconnect while an attempt is pending; guarded by connectionLock.
+    private boolean disconnectRequested;
 
     public WebSocketClientService() {
         WebSocketClient client = new StandardWebSocketClient();
@@ -56,6 +58,7 @@ public class WebSocketClientService {
                 System.out.println("WebSocket connection already in progress. Ignoring duplicate connect request.");
                 return;
             }
+            disconnectRequested = false;
         }
 
         StompHeaders connectHeaders = new StompHeaders();
@@ -65,12 +68,20 @@ public class WebSocketClientService {
         try {
             // get() blocks the calling thread until the handshake succeeds or fails. The attempt
             // flag is cleared on every outcome.
-            stompSession = stompClient.connect(WS_URL, new WebSocketHttpHeaders(), connectHeaders, new StompSessionHandlerAdapter() {
+            // The session is stored by afterConnected, which may run just after get() has returned.
+            stompClient.connect(WS_URL, new WebSocketHttpHeaders(), connectHeaders, new StompSessionHandlerAdapter() {
                 @Override
                 public void afterConnected(StompSession session, StompHeaders connectedHeaders) {
-                    connectionAttemptInProgress.set(false);
-                    // Kept before onConnect, which may subscribe before get() below has returned.
-                    stompSession = session;
+                    synchronized (connectionLock) {
+                        connectionAttemptInProgress.set(false);
+                        if (disconnectRequested) {
+                            // disconnect was called while the handshake was pending.
+                            session.disconnect();
+                            return;
+                        }
+                        // Kept before onConnect, which may subscribe before get() below has returned.
+                        stompSession = session;
+                    }
                     System.out.println("Connected to WebSocket! Session ID: " + session.getSessionId());
                     if (onConnect != null) onConnect.accept(session.getSessionId());
                 }
@@ -103,7 +114,8 @@ public class WebSocketClientService {
                 Thread.currentThread().interrupt();
             }
             System.err.println("Failed to connect to WebSocket: " + e.getMessage());
-            if (onError != null) onError.accept(e);
+            // A failed handshake is already reported through handleTransportError.
+            if (onError != null && e instanceof InterruptedException) onError.accept(e);
         }
     }
 
@@ -133,13 +145,17 @@ public class WebSocketClientService {
     }
 
     public void disconnect() {
-        // Clears the flag first so a later connect is not refused as a duplicate.
-        connectionAttemptInProgress.set(false);
-        if (stompSession != null && stompSession.isConnected()) {
-            stompSession.disconnect();
+        StompSession session;
+        synchronized (connectionLock) {
+            // A pending attempt drops its session once the handshake completes.
+            if (connectionAttemptInProgress.get()) disconnectRequested = true;
+            session = stompSession;
+            // The session is cleared even if it was already closed, so the next connect starts fresh.
+            stompSession = null;
+        }
+        if (session != null && session.isConnected()) {
+            session.disconnect();
             System.out.println("Disconnected from WebSocket.");
         }
-        // The session is cleared even if it was already closed, so the next connect starts fresh.
-        stompSession = null;
     }
 }
