@@ -16,7 +16,7 @@ public interface IRescueRegMapper extends IHmeMapper<RescueReg> {
     Pageable rescueWithPage(@Param("page_group") Integer page_group,
                             @Param("page_start") Integer page_start, @Param("page_limit") Integer page_limit,
                             @Param("page_query") String page_query, @Param("page_order") String page_order,
-                            @Param("page_type") String page_type, @Param("rescue") RescueReg region);
+                            @Param("page_type") String page_type, @Param("rescue") RescueReg rescue);
 
     /**
      * Takes no arguments. Each row comes back as a map from column to value.

@@ -36,13 +36,13 @@ public class DictUnitShareControl extends HmeAjaxControl {
 	
 	/**
 	 * 编辑数据依托单位
-	 * @param sail 传入实体
+	 * @param share 传入实体
 	 */
 	@RequestMapping("edit.htm")
-	public HmeAjax edit (DictUnitShare sail) {
+	public HmeAjax edit (DictUnitShare share) {
 		DSDSWebHelper.getFrameOptr(true);
-		sUnitShare.editUnitShare(sail);
-		return new HmeAjax(sail);
+		sUnitShare.editUnitShare(share);
+		return new HmeAjax(share);
 	}
 	
 	/**

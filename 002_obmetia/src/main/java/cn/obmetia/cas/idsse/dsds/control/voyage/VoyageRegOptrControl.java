@@ -60,7 +60,7 @@ public class VoyageRegOptrControl
      * @return
      */
     @RequestMapping("clear.htm")
-    public HmeAjax edit(int optr_id)
+    public HmeAjax clear(int optr_id)
     {
         // 检查权限
         DSDSWebHelper.getFrameOptr(true);

@@ -92,7 +92,7 @@ public class VoyageNavigationService
 			
 			// Reloads the voyage to get its name, because the update object carries only the id,
 			// file name and mileage.
-			iGeom.createVoyage(((VoyageReg) mVoyage.find(voyage_id)).getVoyage_name());
+			iGeom.createVoyage(mVoyage.find(voyage_id).getVoyage_name());
 			
 			VoyageRegService.logVoyage(mLog, voyage_id, optr, "UploadNavigation", "成功导入["+navArray.size()+"]条导航记录");
 		}
