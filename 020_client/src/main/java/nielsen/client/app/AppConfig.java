@@ -25,7 +25,7 @@ public class AppConfig {
     Environment env;
 
     @Bean(name = "jdbcTemplate")
-    public JdbcTemplate jdbcTemplateMysql(DataSource dataSource) {
+    public JdbcTemplate jdbcTemplate(DataSource dataSource) {
         return new JdbcTemplate(dataSource);
     }
 
@@ -44,8 +44,7 @@ public class AppConfig {
         config.setMinimumIdle(1);
         config.setMaximumPoolSize(8);
 
-        DataSource ds = new HikariDataSource(config);
-        return ds;
+        return new HikariDataSource(config);
     }
 
     @Bean(name = "appOptions")
