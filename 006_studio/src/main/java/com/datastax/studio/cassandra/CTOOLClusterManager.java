@@ -186,7 +186,7 @@ public final class CTOOLClusterManager implements ClusterManager {
         System.out.println(String.format("# Pausing Node %s #", targetNode));
         try {
             File file = new File("cluster_pid_script.txt");
-            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'pgrep -U cassandra' | sed -n '10 p'", this.clusterName, (int)targetNode), "UTF-8");
+            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'pgrep -U cassandra' | sed -n '10 p'", this.clusterName, targetNode), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public final class CTOOLClusterManager implements ClusterManager {
         String pid = exec("/bin/sh",  "cluster_pid_script.txt").stdout;
         try {
             File file = new File("pause_script.txt");
-            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'sudo kill -SIGSTOP %s'", this.clusterName, (int)targetNode, pid), "UTF-8");
+            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'sudo kill -SIGSTOP %s'", this.clusterName, targetNode, pid), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,14 +208,14 @@ public final class CTOOLClusterManager implements ClusterManager {
         System.out.println(String.format("# Resuming Node %s #", targetNode));
         try {
             File file = new File("cluster_pid_script.txt");
-            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'pgrep -U cassandra' | sed -n '10 p'", this.clusterName, (int)targetNode), "UTF-8");
+            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'pgrep -U cassandra' | sed -n '10 p'", this.clusterName, targetNode), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
         String pid = exec("/bin/sh",  "cluster_pid_script.txt").stdout;
         try {
             File file = new File("resume_script.txt");
-            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'sudo kill -SIGCONT %s'", this.clusterName, (int)targetNode, pid), "UTF-8");
+            FileUtils.writeStringToFile(file, String.format("ctool run %s %s 'sudo kill -SIGCONT %s'", this.clusterName, targetNode, pid), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -161,13 +161,12 @@ public class CQLExecutionRequest {
     public String toString() {
         // Both timeouts are left out of this text, so two requests that differ only in timeouts
         // print the same.
-        String stmtStr = String.format(
+        return String.format(
             "statements=%s, detailsSelect=%s, cl=%s, fetchSize=%d, tracing=%b, executeAll=%b, pagingState=%s, detailsPagingState=%s, manualSchemaChange=%b",
             statements,
             detailsSelectStatement,
             consistencyLevel,
             fetchSize, tracingEnabled, executeAllStatements,
             pagingState, detailsPagingState, requestManualSchemaChange);
-        return stmtStr;
     }
 }

@@ -400,10 +400,7 @@ public class SchemaManager {
             ConnectionConfiguration configuration = connectionRepository.get(connectionId);
             // The schema is loaded only when the cache misses. A checked loading failure is logged
             // and the method returns null.
-            return cachedCQLSchemas.get(connectionId, () -> {
-                Schema cqlSchema = clientFacade.getCQLSchema(configuration).get();
-                return cqlSchema;
-            });
+            return cachedCQLSchemas.get(connectionId, () -> clientFacade.getCQLSchema(configuration).get());
         }
         catch (ExecutionException e) {
             logger.debug("Unexpected exception getting cql schema for connection {}: {}", connectionId, e);

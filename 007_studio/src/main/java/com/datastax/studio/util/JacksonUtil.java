@@ -55,8 +55,7 @@ public class JacksonUtil {
     }
     try {
       // The given instance itself is mutated and returned, not a copy.
-      T updated = (T) JSON_MAPPER.readerForUpdating(currentVersion).readValue(json);
-      return updated;
+      return (T) JSON_MAPPER.readerForUpdating(currentVersion).readValue(json);
     } catch (Exception ex) {
       throw new RuntimeException(ex);
     }

@@ -215,8 +215,7 @@ public abstract class FileRepository<T extends Entity> {
         files.add(file);
         List<T> entities = loadEntitiesFromFiles(files);
         if (entities.size() > 0) {
-            final T result = entities.get(0);
-            return result;
+            return entities.get(0);
         }
         throw StudioError.notFound(entityId);
     }

@@ -20,7 +20,6 @@ import com.datastax.studio.notebook.model.CQLResultsData;
 import com.datastax.studio.notebook.model.CQLTraceData;
 import com.datastax.studio.notebook.model.Notebook;
 import com.datastax.studio.notebook.model.Result;
-import com.datastax.studio.schema.CQLDataType;
 import com.datastax.studio.schema.Keyspace;
 import com.datastax.studio.schema.Schema;
 import com.datastax.studio.schema.SchemaEntity;
@@ -223,17 +222,16 @@ public class CQLExecutor {
     private String describeSchemaEntity(String name, Collection<? extends SchemaEntity> entities, String describeString) {
         // The requested name is stripped before comparing, but entity names are compared exactly
         // as stored. Only one match is taken.
-        Optional<? extends SchemaEntity> tee = entities.stream().filter(entity -> entity.getName().equals(ModelUtil.stripName(name))).findAny();
-        if (tee.isPresent()) {
-            describeString = tee.get().getDescribeStatement();
+        Optional<? extends SchemaEntity> maybeEntity = entities.stream().filter(entity -> entity.getName().equals(ModelUtil.stripName(name))).findAny();
+        if (maybeEntity.isPresent()) {
+            describeString = maybeEntity.get().getDescribeStatement();
         }
         return describeString;
     }
 
     private String describeCluster(Schema associatedSchema) {
-        String describeString = "Cluster: " + associatedSchema.getName() + "\n" +
+        return "Cluster: " + associatedSchema.getName() + "\n" +
                 "Partitioner: " + associatedSchema.getPartitioner() + "\n";
-        return describeString;
     }
 
     private String describeKeyspace(Schema associatedSchema, DescribeStatement describeStatement, String describeString) {
@@ -286,7 +284,7 @@ public class CQLExecutor {
                 builder.append("(");
                 if (t.getArguments().size() > 0) {
                     List<String> types = Lists.newLinkedList();
-                    ((Collection<CQLDataType>) t.getArguments().values())
+                    t.getArguments().values()
                             .forEach(cqlDataType -> {
                                 types.add(cqlDataType.getFunctionParameterString());
                             });

@@ -94,8 +94,7 @@ public class GremlinExecutor {
         logger.trace("Executing: \n" + code);
         String traversalSource = getTraversalSource(engine);
         try {
-            Result result = execute(notebookId, code, traversalSource);
-            return result;
+            return execute(notebookId, code, traversalSource);
         } catch (CompletionException e) { // add a configuration hint to oversized frame errors
             // Only oversized-frame causes get the hint. Any other CompletionException is rethrown
             // unchanged.

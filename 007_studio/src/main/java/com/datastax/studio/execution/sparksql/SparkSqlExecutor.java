@@ -191,7 +191,7 @@ public class SparkSqlExecutor {
   private Result createClientResult(ResultSet resultSet, boolean isDisplayAsString) {
     SparkSqlResultsData sqlResultsData =
             SparkSqlResultsData.buildResults(resultSet, resultSizeLimit);
-    Object resultData = (Object) sqlResultsData.getCQLRowData();
+    Object resultData = sqlResultsData.getCQLRowData();
     Result.Type type = sqlResultsData.isEmpty() ? Result.Type.EMPTY : Result.Type.ROWS;
 
     // String display keeps only the first row's first column, but the truncation flag still comes

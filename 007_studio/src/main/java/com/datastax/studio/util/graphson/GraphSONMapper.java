@@ -67,7 +67,7 @@ public final class GraphSONMapper {
       gen.writeStringField("type", "vertex");
       Map<String, List<VertexProperty<Object>>> properties = new LinkedHashMap<>();
       vertex.properties().forEachRemaining(p -> properties
-          .computeIfAbsent(p.key(), k -> new java.util.ArrayList<>()).add((VertexProperty<Object>) p));
+          .computeIfAbsent(p.key(), k -> new java.util.ArrayList<>()).add(p));
       if (!properties.isEmpty()) {
         provider.defaultSerializeField("properties", properties, gen);
       }

@@ -297,7 +297,7 @@ public class AkkaAggregates implements Aggregates {
             } else {
                 // Arguments reach the AggregateActor bean constructor in this order.
                 Props props = SpringExtension.SpringExtProvider.get(system).
-                        props("AggregateActor", (Object) aggregateImplClazz, id, eventBus.getGlobalEventLog(), id);
+                        props("AggregateActor", aggregateImplClazz, id, eventBus.getGlobalEventLog(), id);
 
                 try {
                     // The actor name is the id, so a name still held by a terminating actor raises

@@ -35,7 +35,7 @@ public class AkkaUtil {
         ActorRef ref = null;
 
         try {
-            ref = (ActorRef) Await.result(selection.resolveOne(FiniteDuration.create(10, TimeUnit.SECONDS)), Duration.create(10, TimeUnit.SECONDS));
+            ref = Await.result(selection.resolveOne(FiniteDuration.create(10, TimeUnit.SECONDS)), Duration.create(10, TimeUnit.SECONDS));
         }
         catch(Exception e) {
             logger.trace(String.format("Exception finding existing actor ref for id: %s", id));
@@ -59,8 +59,7 @@ public class AkkaUtil {
                 Future future = null;
                 try {
                     future = Patterns.ask(ref, message, 1000 * timeoutInSeconds);
-                    Object result = Await.result(future, Duration.create(timeoutInSeconds, TimeUnit.SECONDS));
-                    return result;
+                    return Await.result(future, Duration.create(timeoutInSeconds, TimeUnit.SECONDS));
                 } catch (TimeoutException ex) {
                     // A timeout may be caused by an aggregate replaying its event log, so keep retrying while that is the case.
 

@@ -278,7 +278,7 @@ public class InteractiveGraphService {
 
         // This blocks until the traversal finishes. A failure inside it surfaces as an
         // ExecutionException.
-        Optional<Iterable<org.apache.tinkerpop.gremlin.driver.Result>> maybeResult = (Optional)client.submitGremlinAsync(notebookId, (String)query.get("code"), (Map<String, Object>)query.get("params"), REAL_TIME_TRAVERSAL_SOURCE).get();
+        Optional<Iterable<org.apache.tinkerpop.gremlin.driver.Result>> maybeResult = client.submitGremlinAsync(notebookId, (String)query.get("code"), (Map<String, Object>)query.get("params"), REAL_TIME_TRAVERSAL_SOURCE).get();
         if (maybeResult.isPresent()) {
             Iterator<org.apache.tinkerpop.gremlin.driver.Result> iter = maybeResult.get().iterator();
             while (iter.hasNext()) {
@@ -303,7 +303,7 @@ public class InteractiveGraphService {
     private Optional<Iterable<org.apache.tinkerpop.gremlin.driver.Result>> getAdjacencyGroupCount(String notebookId, String vertexId, Map<String, Set> cellResultGraph) throws InterruptedException, ExecutionException {
         ImmutableMap<String, Object> query = InteractiveGraphGremlin.buildAdjacencyGroupCount(vertexId, cellResultGraph);
 
-        return (Optional)client.submitGremlinAsync(notebookId, (String)query.get("code"), (Map<String, Object>)query.get("params"), REAL_TIME_TRAVERSAL_SOURCE).get();
+        return client.submitGremlinAsync(notebookId, (String)query.get("code"), (Map<String, Object>)query.get("params"), REAL_TIME_TRAVERSAL_SOURCE).get();
     }
 
 }
