@@ -74,7 +74,7 @@ public class ConnectionMapper implements ResourceMapper<Connection> {
             if( clientSSLConfiguration != null) {
                 String storePath = (String)clientSSLConfiguration.get("storePath");
                 if( storePath != null) {
-                    connection.setKeystoreFile((String)clientSSLConfiguration.get("storePath"));
+                    connection.setKeystoreFile(storePath);
                 }
                 String storePass = (String)clientSSLConfiguration.get("storePassword");
                 if( storePass != null) {

@@ -31,16 +31,16 @@ public class SparkSqlContextCache extends StudioSchemaCqlContextCache {
 	 * before this statement then replaces it, but only if that keyspace exists in the schema.
 	 */
 	@Override
-	public CqlContext get(EObject epackage) {
-		CqlContext context = super.get(epackage);
+	public CqlContext get(EObject eObject) {
+		CqlContext context = super.get(eObject);
 		
     	// Try to resolve the keyspace from the resource URI
     	// and configure the cql context with it
     	Optional<String> maybeConfiguredKeyspace = Optional.absent();
     	// A detached object has no resource or URI, so the URI step is skipped and "default"
     	// applies.
-    	if (epackage.eResource() != null && epackage.eResource().getURI() != null) {
-    		maybeConfiguredKeyspace = ResourceIdInterpreter.getKeyspaceFromResourceUri(epackage.eResource().getURI().toString());
+    	if (eObject.eResource() != null && eObject.eResource().getURI() != null) {
+    		maybeConfiguredKeyspace = ResourceIdInterpreter.getKeyspaceFromResourceUri(eObject.eResource().getURI().toString());
     	}
     	// An empty keyspace in the URI counts as absent.
     	if (maybeConfiguredKeyspace.isPresent() && !StringUtils.isEmpty(maybeConfiguredKeyspace.get())) {
@@ -50,15 +50,15 @@ public class SparkSqlContextCache extends StudioSchemaCqlContextCache {
     	}    	
          
         // Check if a use statement switches the database
-        Resource epackageResource = epackage.eResource();
-        if (epackageResource != null) {
+        Resource resource = eObject.eResource();
+        if (resource != null) {
         	// Find the most recent use statement that came before the current statement
 	           SqlStatement sqlStatementCtx = null;
 	           // The object may be the statement itself or a node nested inside one.
-	           if (epackage instanceof SqlStatement) {
-	               sqlStatementCtx = (SqlStatement)epackage;
+	           if (eObject instanceof SqlStatement) {
+	               sqlStatementCtx = (SqlStatement)eObject;
 	           } else {
-				   sqlStatementCtx = (SqlStatement) ModelUtil.getAncestorOfType(epackage, SqlStatement.class);
+				   sqlStatementCtx = (SqlStatement) ModelUtil.getAncestorOfType(eObject, SqlStatement.class);
 	           }
 	           
 	           if (sqlStatementCtx != null) {
@@ -92,7 +92,7 @@ public class SparkSqlContextCache extends StudioSchemaCqlContextCache {
 	           }
         }        
     	// Runs on every call, even when no resource or statement was found.
-    	associateCqlContextWithSchema(epackage, context);
+    	associateCqlContextWithSchema(eObject, context);
 		return context;
 	}
 }

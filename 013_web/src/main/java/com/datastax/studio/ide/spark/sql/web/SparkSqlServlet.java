@@ -5,7 +5,6 @@ import com.google.inject.Provider;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 import javax.servlet.annotation.WebServlet;
 
@@ -13,7 +12,6 @@ import org.eclipse.xtext.web.servlet.XtextServlet;
 import org.eclipse.xtext.xbase.lib.CollectionLiterals;
 import org.eclipse.xtext.xbase.lib.Exceptions;
 import org.eclipse.xtext.xbase.lib.ObjectExtensions;
-import org.eclipse.xtext.xbase.lib.Procedures;
 
 @WebServlet(name = "XtextServices", urlPatterns = "/xtext-service/*")
 public class SparkSqlServlet extends XtextServlet {
@@ -34,17 +32,15 @@ public class SparkSqlServlet extends XtextServlet {
 				@Override
 				public ExecutorService get() {
 					final ExecutorService it = Executors.newCachedThreadPool();
-					final Procedures.Procedure1<ExecutorService> _function = (ExecutorService it_1) -> {
-						executorServices.add(it_1);
-					};
 					return ObjectExtensions.<ExecutorService> operator_doubleArrow(
-							it, _function);
+							it, (ExecutorService it_1) -> {
+								executorServices.add(it_1);
+							});
 				}
 			};
 			// Builds the injector and registers with EMF during servlet init. Checked exceptions
 			// are rethrown unchecked, which fails init.
-			SparkSqlWebSetup _sparkSqlWebSetup = new SparkSqlWebSetup(executorServiceProvider);
-			_sparkSqlWebSetup.createInjectorAndDoEMFRegistration();
+			new SparkSqlWebSetup(executorServiceProvider).createInjectorAndDoEMFRegistration();
 		} catch (Throwable _e) {
 			throw Exceptions.sneakyThrow(_e);
 		}
@@ -54,10 +50,7 @@ public class SparkSqlServlet extends XtextServlet {
 	public void destroy() {
 		// shutdown() stops new tasks but does not wait for running ones. Clearing the list keeps a
 		// repeated destroy from touching the same pools.
-		final Consumer<ExecutorService> _function = (ExecutorService it) -> {
-			it.shutdown();
-		};
-		this.executorServices.forEach(_function);
+		this.executorServices.forEach(ExecutorService::shutdown);
 		this.executorServices.clear();
 		super.destroy();
 	}

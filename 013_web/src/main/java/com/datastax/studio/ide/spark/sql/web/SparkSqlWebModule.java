@@ -22,9 +22,6 @@ import com.google.common.base.Objects;
 import com.google.inject.Binder;
 import com.google.inject.Provider;
 import com.google.inject.TypeLiteral;
-import com.google.inject.binder.AnnotatedBindingBuilder;
-import com.google.inject.binder.AnnotatedConstantBindingBuilder;
-import com.google.inject.binder.ConstantBindingBuilder;
 import com.google.inject.binder.ScopedBindingBuilder;
 
 import java.io.File;
@@ -74,120 +71,78 @@ public class SparkSqlWebModule extends AbstractSparkSqlWebModule {
   }
   
   public ScopedBindingBuilder customConfigure(final Binder binder) {
-    ScopedBindingBuilder _xblockexpression = null;
-    {
-      {
-        AnnotatedConstantBindingBuilder _bindConstant = binder.bindConstant();
-        ConstantBindingBuilder _annotatedWith = _bindConstant.annotatedWith(SchemaModeConfiguration.class);
-        _annotatedWith.to(SchemaMode.TRADITIONAL);
-        // A null override falls back to CqlContextProvider.
-        boolean _notEquals = (!Objects.equal(this.contextProviderOverride, null));
-        if (_notEquals) {
-          AnnotatedBindingBuilder<CqlContext> _bind = binder.bind(CqlContext.class);
-          _bind.toProvider(this.contextProviderOverride);
-        } else {
-          AnnotatedBindingBuilder<CqlContext> _bind_1 = binder.bind(CqlContext.class);
-          _bind_1.toProvider(CqlContextProvider.class);
-        }
-        boolean _notEquals_1 = (!Objects.equal(this.contextCacheOverride, null));
-        // Only the default SparkSqlContextCache is forced to be an eager singleton. An override
-        // class gets whatever scope it declares itself.
-        if (_notEquals_1) {
-          AnnotatedBindingBuilder<CqlContextCache> _bind_2 = binder.bind(CqlContextCache.class);
-          _bind_2.to(this.contextCacheOverride);
-        } else {
-          AnnotatedBindingBuilder<CqlContextCache> _bind_3 = binder.bind(CqlContextCache.class);
-          ScopedBindingBuilder _to = _bind_3.to(SparkSqlContextCache.class);
-          _to.asEagerSingleton();
-        }
-        // The ide.config.yaml system property, when set, replaces any path given through
-        // setIdeConfigYaml.
-        boolean _notEquals_2 = (!Objects.equal(System.getProperty("ide.config.yaml"), null));
-        if (_notEquals_2) {
-          String _property = System.getProperty("ide.config.yaml");
-          this.ideConfigYaml = _property;
-        }
-        _xblockexpression = this.ideConfiguration(this.ideConfigYaml, binder);
-      }
+    binder.bindConstant().annotatedWith(SchemaModeConfiguration.class).to(SchemaMode.TRADITIONAL);
+    // A null override falls back to CqlContextProvider.
+    if (!Objects.equal(this.contextProviderOverride, null)) {
+      binder.bind(CqlContext.class).toProvider(this.contextProviderOverride);
+    } else {
+      binder.bind(CqlContext.class).toProvider(CqlContextProvider.class);
     }
-    return _xblockexpression;
+    // Only the default SparkSqlContextCache is forced to be an eager singleton. An override
+    // class gets whatever scope it declares itself.
+    if (!Objects.equal(this.contextCacheOverride, null)) {
+      binder.bind(CqlContextCache.class).to(this.contextCacheOverride);
+    } else {
+      binder.bind(CqlContextCache.class).to(SparkSqlContextCache.class).asEagerSingleton();
+    }
+    // The ide.config.yaml system property, when set, replaces any path given through
+    // setIdeConfigYaml.
+    if (!Objects.equal(System.getProperty("ide.config.yaml"), null)) {
+      this.ideConfigYaml = System.getProperty("ide.config.yaml");
+    }
+    return this.ideConfiguration(this.ideConfigYaml, binder);
   }
   
   @SuppressWarnings("rawtypes")
   public ScopedBindingBuilder ideConfiguration(final String ideConfigYaml, final Binder binder) {
     try {
-      ScopedBindingBuilder _xblockexpression = null;
-      {
-        InputStream is = null;
-        String externalRestServiceURL = "http://localhost";
-        int externalRestServicePort = 9091;
-        int connectionCacheIdleTimeInSeconds = 3600;
-        int connectionConfigMonitorFrequencyInSeconds = 30;
-        try {
-          boolean _notEquals = (!Objects.equal(ideConfigYaml, null));
-          if (_notEquals) {
-            File file = new File(ideConfigYaml);
-            FileInputStream _fileInputStream = new FileInputStream(file);
-            is = _fileInputStream;
-            Yaml yaml = new Yaml();
-            // An empty YAML document loads as null, so the following lookups throw.
-            Map<String, Object> configMap = ((Map<String, Object>) yaml.load(is));
-            Map<String, Object> serverConfig = ((Map<String, Object>) configMap.get("server"));
-            Map<String, Object> ideConfig = ((Map<String, Object>) configMap.get("ide"));
-            boolean _notEquals_1 = (!Objects.equal(serverConfig, null));
-            if (_notEquals_1) {
-              boolean _notEquals_2 = (!Objects.equal(serverConfig.get("httpBindAddress"), null));
-              if (_notEquals_2) {
-                String _get = (String) serverConfig.get("httpBindAddress");
-                String _plus = ("http://" + _get);
-                externalRestServiceURL = _plus;
-              }
-              boolean _notEquals_3 = (!Objects.equal(serverConfig.get("httpPort"), null));
-              if (_notEquals_3) {
-                // httpPort must be a YAML integer. A quoted "9091" fails the cast.
-                int _get_1 = (Integer) serverConfig.get("httpPort");
-                externalRestServicePort = _get_1;
-              }
+      InputStream is = null;
+      String externalRestServiceURL = "http://localhost";
+      int externalRestServicePort = 9091;
+      int connectionCacheIdleTimeInSeconds = 3600;
+      int connectionConfigMonitorFrequencyInSeconds = 30;
+      try {
+        if (!Objects.equal(ideConfigYaml, null)) {
+          File file = new File(ideConfigYaml);
+          is = new FileInputStream(file);
+          Yaml yaml = new Yaml();
+          // An empty YAML document loads as null, so the following lookups throw.
+          Map<String, Object> configMap = ((Map<String, Object>) yaml.load(is));
+          Map<String, Object> serverConfig = ((Map<String, Object>) configMap.get("server"));
+          Map<String, Object> ideConfig = ((Map<String, Object>) configMap.get("ide"));
+          if (!Objects.equal(serverConfig, null)) {
+            if (!Objects.equal(serverConfig.get("httpBindAddress"), null)) {
+              externalRestServiceURL = "http://" + (String) serverConfig.get("httpBindAddress");
             }
-            boolean _notEquals_4 = (!Objects.equal(ideConfig, null));
-            // If an ide section is present, both keys must be integers. A missing key unboxes null
-            // and throws.
-            if (_notEquals_4) {
-              int _get_2 = (Integer) ideConfig.get("connectionCacheIdleTimeInSeconds");
-              connectionCacheIdleTimeInSeconds = _get_2;
-              int _get_3 = (Integer) ideConfig.get("connectionConfigMonitorFrequencyInSeconds");
-              connectionConfigMonitorFrequencyInSeconds = _get_3;
+            if (!Objects.equal(serverConfig.get("httpPort"), null)) {
+              // httpPort must be a YAML integer. A quoted "9091" fails the cast.
+              externalRestServicePort = (Integer) serverConfig.get("httpPort");
             }
           }
-        } finally {
-          // The stream is closed even when parsing or a cast fails.
-          boolean _notEquals_5 = (!Objects.equal(is, null));
-          if (_notEquals_5) {
-            is.close();
+          // If an ide section is present, both keys must be integers. A missing key unboxes null
+          // and throws.
+          if (!Objects.equal(ideConfig, null)) {
+            connectionCacheIdleTimeInSeconds = (Integer) ideConfig.get("connectionCacheIdleTimeInSeconds");
+            connectionConfigMonitorFrequencyInSeconds = (Integer) ideConfig.get("connectionConfigMonitorFrequencyInSeconds");
           }
         }
-        AnnotatedConstantBindingBuilder _bindConstant = binder.bindConstant();
-        ConstantBindingBuilder _annotatedWith = _bindConstant.annotatedWith(ExternalRestServiceURL.class);
-        _annotatedWith.to(externalRestServiceURL);
-        AnnotatedConstantBindingBuilder _bindConstant_1 = binder.bindConstant();
-        ConstantBindingBuilder _annotatedWith_1 = _bindConstant_1.annotatedWith(ExternalRestServicePort.class);
-        _annotatedWith_1.to(externalRestServicePort);
-        AnnotatedConstantBindingBuilder _bindConstant_2 = binder.bindConstant();
-        ConstantBindingBuilder _annotatedWith_2 = _bindConstant_2.annotatedWith(StreamEndpointTemplate.class);
-        // The template can be replaced through its setter before configure() runs.
-        _annotatedWith_2.to(this.sparkSchemaServiceEndpointTemplate);
-        AnnotatedConstantBindingBuilder _bindConstant_3 = binder.bindConstant();
-        ConstantBindingBuilder _annotatedWith_3 = _bindConstant_3.annotatedWith(StreamCacheIdleTimeInSeconds.class);
-        // The stream cache idle time is fixed at 14400 seconds (4 hours) and is not read from the
-        // YAML.
-        _annotatedWith_3.to(14400);
-        AnnotatedBindingBuilder<ResourceMapper<Schema>> _bind = binder.<ResourceMapper<Schema>>bind(new TypeLiteral<ResourceMapper<Schema>>() {
-        });
-        // This mapper binding is the builder that customConfigure returns.
-        _xblockexpression = _bind.to(new TypeLiteral<SparkSqlSchemaResourceMapper>() {
-        });
+      } finally {
+        // The stream is closed even when parsing or a cast fails.
+        if (!Objects.equal(is, null)) {
+          is.close();
+        }
       }
-      return _xblockexpression;
+      binder.bindConstant().annotatedWith(ExternalRestServiceURL.class).to(externalRestServiceURL);
+      binder.bindConstant().annotatedWith(ExternalRestServicePort.class).to(externalRestServicePort);
+      // The template can be replaced through its setter before configure() runs.
+      binder.bindConstant().annotatedWith(StreamEndpointTemplate.class).to(this.sparkSchemaServiceEndpointTemplate);
+      // The stream cache idle time is fixed at 14400 seconds (4 hours) and is not read from the
+      // YAML.
+      binder.bindConstant().annotatedWith(StreamCacheIdleTimeInSeconds.class).to(14400);
+      // This mapper binding is the builder that customConfigure returns.
+      return binder.<ResourceMapper<Schema>>bind(new TypeLiteral<ResourceMapper<Schema>>() {
+      }).to(new TypeLiteral<SparkSqlSchemaResourceMapper>() {
+      });
     } catch (Throwable _e) {
       throw Exceptions.sneakyThrow(_e);
     }
@@ -215,8 +170,7 @@ public class SparkSqlWebModule extends AbstractSparkSqlWebModule {
   
   public Class<? extends CqlSchemaLoader> bindSchemaLoader() {
     // A null override falls back to CqlSchemaLoader.
-    boolean _notEquals = (!Objects.equal(this.sparkSchemaLoaderOverride, null));
-    if (_notEquals) {
+    if (!Objects.equal(this.sparkSchemaLoaderOverride, null)) {
       return this.sparkSchemaLoaderOverride;
     }
     return CqlSchemaLoader.class;
