@@ -9,7 +9,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import io.toro.fluxengine.debugger.StepType;
 import io.toro.gloop.object.GloopObjectUtils;
 import io.toro.gloop.object.property.GloopModel;
-import io.toro.gloop.object.property.GloopObject;
 
 import java.util.Map;
 
@@ -41,8 +40,7 @@ public class FluxExecutionRequest {
         if (input == null) {
             this.input = new GloopModel("input", true);
         } else if (input instanceof Map) {
-            GloopObject model = GloopObjectUtils.propertyFor("input", input);
-            this.input = model;
+            this.input = GloopObjectUtils.propertyFor("input", input);
         } else {
             this.input = input;
         }

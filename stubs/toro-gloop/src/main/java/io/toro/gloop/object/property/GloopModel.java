@@ -197,18 +197,18 @@ public class GloopModel extends GloopObject {
         return properties;
     }
 
-    /** The children; with {@code declaredOnly}, those that are not extra properties. */
+    /** The children; with {@code withValuesOnly}, those that hold a value. */
     public List<GloopObject> getGloopProperties(boolean withValuesOnly) {
         if (!withValuesOnly) {
             return properties;
         }
-        List<GloopObject> set = new ArrayList<>();
+        List<GloopObject> withValues = new ArrayList<>();
         for (GloopObject property : properties) {
             if (property.getValue() != null) {
-                set.add(property);
+                withValues.add(property);
             }
         }
-        return set;
+        return withValues;
     }
 
     /** The children's values by name. */
