@@ -317,10 +317,9 @@ public class DefaultJmsComponentManager implements JmsComponentManager, ErrorHan
 
         // LinkedHashMultimap keeps destinations in first-seen order and stores equal Consumer
         // values only once.
-        Collection<Destination> destinations = map.asMap().entrySet().stream()
+        return map.asMap().entrySet().stream()
                 .map(e -> e.getKey().toBuilder().consumers(e.getValue()).build())
                 .collect(Collectors.toList());
-        return destinations;
     }
 
     @Override

@@ -51,8 +51,8 @@ public enum StartupOption
         @Override
         public void doAction()
         {
-            // Exit code 11 marks a plain exit without any remote shutdown.
-            System.exit(11);
+            // Ends without any remote shutdown.
+            System.exit(ErrorCode.PORT_ALREADY_TAKEN);
         }
 
         @Override
@@ -126,11 +126,11 @@ public enum StartupOption
                     "Failed to send remote shutdown request.");
             Uninterruptibles.sleepUninterruptibly(WAIT, TimeUnit.MILLISECONDS);
             if (e instanceof IllegalStateException) {
-                System.exit(12);
+                System.exit(ErrorCode.PORT_UNAVAILABLE);
             } else if (e instanceof UnexpectedReplyException) {
-                System.exit(13);
+                System.exit(ErrorCode.UNEXPECTED_REPLY);
             } else {
-                System.exit(3);
+                System.exit(ErrorCode.APPLICATION_ERROR);
             }
         }
     }

@@ -32,11 +32,8 @@ public final class CachingServiceGroupFactory implements ServiceGroupFactory {
 
     @Override
     public ServiceGroup getServiceGroup(final ESBPackage esbPackage, final String serviceGroupName) {
-        // The cast fails with ClassCastException if the wrapped factory returns a group that is
-        // not a ScriptServiceGroup.
-        final ScriptServiceGroup serviceGroup = cache.computeIfAbsent(getCacheKey(esbPackage, serviceGroupName),
-                () -> (ScriptServiceGroup) scriptServiceGroupFactory.getServiceGroup(esbPackage, serviceGroupName));
-        return serviceGroup;
+        return cache.computeIfAbsent(getCacheKey(esbPackage, serviceGroupName),
+                () -> scriptServiceGroupFactory.getServiceGroup(esbPackage, serviceGroupName));
     }
 
     private String getCacheKey(final ESBPackage esbPackage, final String groupName) {

@@ -73,9 +73,7 @@ public class ServiceGroupFactoriesConfig {
      */
     @Bean(name = "springServiceGroupFactory")
     public ServiceGroupFactory springServiceGroupFactory() {
-        ReflectiveServiceGroupFactory<SpringServiceGroup> factory =
-                new ReflectiveServiceGroupFactory<>(SpringServiceGroup.class);
-        return factory;
+        return new ReflectiveServiceGroupFactory<>(SpringServiceGroup.class);
     }
 
     @Bean(name = "groovyServiceGroupFactory")

@@ -338,7 +338,7 @@ public class DefaultIntegrateIndexUnitFactory implements IntegrateIndexUnitFacto
             return new SourceIndexUnit[0];
         }
         //Get service class names from properties file
-        final String[] serviceClassNames = ((String) propertyMap.getProperty("serviceClasses", "")).split("[,; ]");
+        final String[] serviceClassNames = propertyMap.getProperty("serviceClasses", "").split("[,; ]");
         //Load the service classes from the classpath
         Set<Class<?>> serviceClasses = new HashSet<Class<?>>();
         for (String name : serviceClassNames) {

@@ -693,7 +693,7 @@ public class OpenApiOperationsToGloopClientServices extends BaseApiSpecToGloopSe
 					// An array model with exactly one property receives the content in that
 					// property instead of the model itself.
 					if (derivedType.isArray() && derivedType instanceof GloopModel) {
-						GloopModel model = (GloopModel) GloopModel.class.cast(derivedType);
+						GloopModel model = GloopModel.class.cast(derivedType);
 						if (model.getGloopProperties().size() == 1) {
 							GloopObject onlyProp = model.getGloopProperties().get(0);
 							to = new String[] { contentName, onlyProp.getName() };

@@ -268,10 +268,10 @@ final class ModelToGloopObject implements Function<Model, GloopObject> {
               else {
                 GloopObject otherModel = apply(modelDefinitions.get(((RefModel) tempModel).getSimpleRef()));
                 if(otherModel instanceof GloopModel) {
-                  ((GloopModel) model).addChildren(((GloopModel) otherModel).getGloopProperties());
+                  model.addChildren(((GloopModel) otherModel).getGloopProperties());
                 }
                 else {
-                  ((GloopModel) model).addChild(otherModel);
+                  model.addChild(otherModel);
                 }
               }
             } else {
@@ -291,13 +291,13 @@ final class ModelToGloopObject implements Function<Model, GloopObject> {
             // properties, and anything else becomes a single child.
             final GloopObject property = apply(tempModel);
             if (property instanceof GloopModel) {
-              ((GloopModel) model).addChildren(((GloopModel) property).getGloopProperties());
+              model.addChildren(((GloopModel) property).getGloopProperties());
             } else {
-              ((GloopModel) model).addChild(property);
+              model.addChild(property);
             }
           }
         }
-        return (GloopObject) model;
+        return model;
       } else {
 
         // An inline composed model without allOf must equal one of the definitions. Its key is
@@ -324,7 +324,7 @@ final class ModelToGloopObject implements Function<Model, GloopObject> {
 
     if (input instanceof ComposedModel) {
       // The convention used is that the properties come first, then the interfaces and the child model is last.
-      ComposedModel composed = (ComposedModel) ComposedModel.class.cast(input);
+      ComposedModel composed = ComposedModel.class.cast(input);
       ModelImpl flatModel = new ModelImpl()
           .name(key)
           .description(composed.getDescription())
@@ -369,7 +369,7 @@ final class ModelToGloopObject implements Function<Model, GloopObject> {
     }
     // Resolve model references
     else if (input instanceof RefModel) {
-      RefModel ref = (RefModel) RefModel.class.cast(input);
+      RefModel ref = RefModel.class.cast(input);
       Model definedModel = modelDefinitions.get(ref.getSimpleRef());
       // A reference to another reference is followed until a non-reference definition is reached.
       definedModel = flattenModel(ref.getSimpleRef(), definedModel);

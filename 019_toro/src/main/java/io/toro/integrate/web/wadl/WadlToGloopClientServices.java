@@ -166,7 +166,7 @@ public class WadlToGloopClientServices extends BaseApiSpecToGloopServices<Applic
                 representation.getElement().getType() == null &&
                     representation.getElement().getRef() == null
                 ) {
-              obj = (GloopObject) schemaToGloopModels.createReferenceModel(
+              obj = schemaToGloopModels.createReferenceModel(
                   representation.getElement().getName(),
                   representation.getElement().getQname(),
                   obj.isArray()

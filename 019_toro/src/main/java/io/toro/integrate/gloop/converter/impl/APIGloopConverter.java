@@ -73,7 +73,7 @@ public class APIGloopConverter implements GloopObjectConverter {
                 // errors string array holds that field's messages.
                 GloopModel fieldError = GloopModelBuilder.New("fieldError")
                         .properties(
-                                (GloopObject[]) new GloopObject[]{
+                                new GloopObject[]{
                                         new GloopString("fieldName"),
                                         GloopStringBuilder.New("errors").array(true).build(),
                                 }).build();

@@ -61,7 +61,6 @@ import io.toro.integrate.core.web.service.WebManager;
 import io.toro.integrate.core.xml.XMLObjectConverter;
 import io.toro.integrate.file.DestinationContent;
 import io.toro.integrate.web.function.MemberToMember;
-import io.toro.marketplace.core.member.Member;
 import io.toro.marketplace.security.Tokens;
 import io.toro.search.core.searchengine.ide.IDESearchEngine;
 import io.toro.search.core.searchengine.ide.search.unit.UsageReference;
@@ -190,7 +189,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
     }
 
     public PackageFileSystemManagerImpl(PackageEventPublisher eventPublisher, XMLObjectConverter objectConverter, WebManager webManager) {
-        this.locks = Striped.lazyWeakReadWriteLock((int) 10);
+        this.locks = Striped.lazyWeakReadWriteLock(10);
         this.eventPublisher = eventPublisher;
         this.objectConverter = objectConverter;
         this.webManager = webManager;
@@ -249,12 +248,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
     private List<UsageReference> getReferences(Path filePath, boolean self) {
         List references = new ArrayList();
         if (Files.isDirectory(filePath, new LinkOption[0])) {
-            references.addAll((Collection) FileUtils.listFiles(filePath.toFile(), (String[]) null, true).stream().flatMap((f) -> {
+            references.addAll(FileUtils.listFiles(filePath.toFile(), (String[]) null, true).stream().flatMap((f) -> {
                 return this.getReferences(f.toPath(), self).stream();
             }).collect(Collectors.toList()));
         } else {
             String indexNamespace = ESBUtils.getPackagesHomeFile().toPath().relativize(filePath.toAbsolutePath()).toString();
-            references = (List) referenceChecker.apply(filePath, (Path) null).stream().filter((r) -> {
+            references = referenceChecker.apply(filePath, (Path) null).stream().filter((r) -> {
                 return self == r.getNamespace().equals(indexNamespace);
             }).collect(Collectors.toList());
         }
@@ -281,7 +280,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 String packageName = Paths.get(ESBUtils.getPackagesHome(), new String[0]).relativize(file).getName(0).toString();
                 Optional<ESBPackage> pckg = ESBUtils.getPackage(packageName).toJavaUtil();
                 if (pckg.isPresent()) {
-                    this.saveFile((ESBPackage) pckg.get(), new DestinationContent(file, resourceChange.getInputStream()));
+                    this.saveFile(pckg.get(), new DestinationContent(file, resourceChange.getInputStream()));
                 }
             } catch (Exception e) {
                 this.logger.warn(new StringBuilder("Failed to refactor '").append(file).append("'").toString(), e);
@@ -378,7 +377,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                     }
 
                     try {
-                        Collection<Path> files = (Collection)Files.walk(resolvedSourcePath, 1, new FileVisitOption[]{FileVisitOption.FOLLOW_LINKS}).filter((p) -> {
+                        Collection<Path> files = Files.walk(resolvedSourcePath, 1, new FileVisitOption[]{FileVisitOption.FOLLOW_LINKS}).filter((p) -> {
                             return !resolvedSourcePath.equals(p);
                         }).collect(Collectors.toSet());
                         Iterator iterator = files.iterator();
@@ -474,7 +473,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 }
 
                 try {
-                    List<Path> paths = (List)Files.walk(resolvedFilePath, new FileVisitOption[]{FileVisitOption.FOLLOW_LINKS}).sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+                    List<Path> paths = Files.walk(resolvedFilePath, new FileVisitOption[]{FileVisitOption.FOLLOW_LINKS}).sorted(Comparator.reverseOrder()).collect(Collectors.toList());
                     Iterator iterator = paths.iterator();
 
                     while(iterator.hasNext()) {
@@ -515,12 +514,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         if (!this.initialized) {
             throw new IntegratePackageRuntimeException("Integrate Packages not initialized");
         } else {
-            Lock lock = ((ReadWriteLock)this.locks.get(packageName.toLowerCase())).writeLock();
+            Lock lock = this.locks.get(packageName.toLowerCase()).writeLock();
 
             boolean deleted;
             lock.lock();
             try {
-                ESBPackage esbPackage = (ESBPackage)this.getPackage(packageName).orElse((ESBPackage) null);
+                ESBPackage esbPackage = this.getPackage(packageName).orElse(null);
                 if (esbPackage != null) {
                     if (esbPackage.isSystemPackage()) {
                         deleted = false;
@@ -576,12 +575,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         } else if (Strings.isNullOrEmpty(name)) {
             return Optional.empty();
         } else {
-            Lock lock = ((ReadWriteLock)this.locks.get(name.toLowerCase())).readLock();
+            Lock lock = this.locks.get(name.toLowerCase()).readLock();
 
             Optional<ESBPackage> result;
             try {
                 lock.lock();
-                result = Optional.ofNullable((ESBPackage) this.packages.get(name));
+                result = Optional.ofNullable(this.packages.get(name));
             } finally {
                 lock.unlock();
             }
@@ -631,7 +630,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 };
             }
 
-            return (Collection)this.packages.values().stream().filter((Predicate) filter).sorted(PACKAGE_NAME_COMPARATOR).collect(Collectors.toCollection(ArrayList::new));
+            return this.packages.values().stream().filter(filter).sorted(PACKAGE_NAME_COMPARATOR).collect(Collectors.toCollection(ArrayList::new));
         }
     }
 
@@ -658,10 +657,10 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             try {
                 sourcePackageLock.lock();
                 destinationPackageLock.lock();
-                ESBPackage source = (ESBPackage)this.getPackage(sourcePackage).orElseThrow(() -> {
+                ESBPackage source = this.getPackage(sourcePackage).orElseThrow(() -> {
                     return new PackageNotFoundException(String.format("Source Integrate Package [%s] not found", sourcePackage));
                 });
-                ESBPackage destination = (ESBPackage)this.getPackage(destinationPackage).orElseThrow(() -> {
+                ESBPackage destination = this.getPackage(destinationPackage).orElseThrow(() -> {
                     return new PackageNotFoundException(String.format("destination Integrate Package [%s] not found", destinationPackage));
                 });
                 if (destination.isSystemPackage()) {
@@ -710,12 +709,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             if (ESBPackage.isSystemPackage(packageName)) {
                 throw new UnmodifiableSystemPackageException();
             } else {
-                Lock lock = ((ReadWriteLock)this.locks.get(packageName.toLowerCase())).writeLock();
+                Lock lock = this.locks.get(packageName.toLowerCase()).writeLock();
 
                 Path installedJar;
                 try {
                     lock.lock();
-                    ESBPackage esbPackage = (ESBPackage)this.getPackage(packageName).orElseThrow(PackageNotFoundException::new);
+                    ESBPackage esbPackage = this.getPackage(packageName).orElseThrow(PackageNotFoundException::new);
                     Path destinationDirectory = Paths.get(esbPackage.getJarHome(), new String[0]);
                     final Path normalizedDirectory = destinationDirectory.normalize();
                     final Path destination = destinationDirectory.resolve(jarFileName).normalize();
@@ -739,7 +738,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
 
                             try {
                                 fis = Files.newInputStream(jarFile);
-                                IOUtils.copy(fis, (OutputStream)fos);
+                                IOUtils.copy(fis, fos);
                             } catch (Throwable e) {
                                 inputError = e;
                                 throw e;
@@ -797,12 +796,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             if (ESBPackage.isSystemPackage(packageName)) {
                 throw new UnmodifiableSystemPackageException();
             } else {
-                Lock lock = ((ReadWriteLock)this.locks.get(packageName.toLowerCase())).writeLock();
+                Lock lock = this.locks.get(packageName.toLowerCase()).writeLock();
 
                 Path installedLogo;
                 try {
                     lock.lock();
-                    ESBPackage esbPackage = (ESBPackage)this.getPackage(packageName).orElseThrow(PackageNotFoundException::new);
+                    ESBPackage esbPackage = this.getPackage(packageName).orElseThrow(PackageNotFoundException::new);
                     BufferedImage image = null;
 
                     try {
@@ -851,10 +850,10 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             try {
                 sourcePackageLock.lock();
                 destinationPackageLock.lock();
-                ESBPackage source = (ESBPackage)this.getPackage(sourcePackage).orElseThrow(() -> {
+                ESBPackage source = this.getPackage(sourcePackage).orElseThrow(() -> {
                     return new PackageNotFoundException(String.format("Source Integrate Package [%s] not found", sourcePackage));
                 });
-                ESBPackage destination = (ESBPackage)this.getPackage(destinationPackage).orElseThrow(() -> {
+                ESBPackage destination = this.getPackage(destinationPackage).orElseThrow(() -> {
                     return new PackageNotFoundException(String.format("destination Integrate Package [%s] not found", destinationPackage));
                 });
                 if (destination.isSystemPackage()) {
@@ -885,7 +884,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
 
                             try {
                                 fis = Files.newInputStream(serviceFile);
-                                IOUtils.copy(fis, (OutputStream)fos);
+                                IOUtils.copy(fis, fos);
                             } catch (Throwable e) {
                                 inputError = e;
                                 throw e;
@@ -979,9 +978,9 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 try {
                     Optional<ESBPackage> esbPackage = this.readESBPackageFromFile(esbPackageDirectory.getName());
                     if (esbPackage.isPresent()) {
-                        this.packages.put(((ESBPackage)esbPackage.get()).getName(), (ESBPackage) esbPackage.get());
-                        if (!Files.exists(((ESBPackage)esbPackage.get()).getCodeHome())) {
-                            this.migrateLegacyDirToCodeDir((ESBPackage)esbPackage.get());
+                        this.packages.put(esbPackage.get().getName(), esbPackage.get());
+                        if (!Files.exists(esbPackage.get().getCodeHome())) {
+                            this.migrateLegacyDirToCodeDir(esbPackage.get());
                         }
                     }
                 } catch (Exception e) {
@@ -1121,8 +1120,8 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         }
 
         integrateEventPublisher.publish(
-                ((FileEvent.Builder) (Object) FileEvent.builder()
-                        .member((Member) Tokens.getMember().map(new MemberToMember()).orElse(null)))
+                FileEvent.builder()
+                        .member(Tokens.getMember().map(new MemberToMember()).orElse(null))
                         .files(fileInfos)
                         .action(action)
                         .build()
@@ -1151,12 +1150,12 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             return Optional.empty();
         } else {
             ESBPackage esbPackage = null;
-            Lock lock = ((ReadWriteLock)this.locks.get(name.toLowerCase())).readLock();
+            Lock lock = this.locks.get(name.toLowerCase()).readLock();
 
             Optional<ESBPackage> result;
             try {
                 lock.lock();
-                esbPackage = (ESBPackage)this.objectConverter.fromXML(this.getPackageDescriptor(name).toFile(), ESBPackage.class);
+                esbPackage = this.objectConverter.fromXML(this.getPackageDescriptor(name).toFile(), ESBPackage.class);
                 esbPackage.setName(name);
                 esbPackage.getEndpoints().forEach((ep) -> {
                     ep.setStatus(io.toro.integrate.core.endpoint.Endpoint.Status.STOPPED);
@@ -1184,7 +1183,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
     }
 
     public void saveFile(ESBPackage esbPackage, DestinationContent destinationContent) {
-        this.saveFile(esbPackage, (Collection)ImmutableList.of(destinationContent));
+        this.saveFile(esbPackage, ImmutableList.of(destinationContent));
     }
 
     public void saveFile(ESBPackage esbPackage, Collection<DestinationContent> destinationContents) {
@@ -1224,13 +1223,13 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                 }
 
                 Action action = exists ? Action.MODIFIED : Action.ADDED;
-                ((List)events.get(action)).add(resolvedFilePath);
+                events.get(action).add(resolvedFilePath);
             }
 
             events.entrySet().stream().filter((entry) -> {
-                return !((List)entry.getValue()).isEmpty();
+                return !entry.getValue().isEmpty();
             }).forEach((entry) -> {
-                this.publishPackageFileEvent((List)entry.getValue(), (Action)entry.getKey());
+                this.publishPackageFileEvent(entry.getValue(), entry.getKey());
             });
         }
     }
@@ -1239,7 +1238,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         if (!this.initialized) {
             throw new IntegratePackageRuntimeException("Integrate Packages not initialized");
         } else {
-            Lock lock = ((ReadWriteLock)this.locks.get(esbPackage.getName().toLowerCase())).writeLock();
+            Lock lock = this.locks.get(esbPackage.getName().toLowerCase()).writeLock();
 
             ESBPackage savedPackage;
             try {
@@ -1301,7 +1300,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
             if (ESBPackage.isSystemPackage(packageName)) {
                 throw new UnmodifiableSystemPackageException(SpringMessage.of("package.exception.import.system.package.not.allowed.message").orElse("System Package not allowed for import. Consider changing Integrate Package name"));
             } else {
-                Lock lock = ((ReadWriteLock)this.locks.get(packageName.toLowerCase())).writeLock();
+                Lock lock = this.locks.get(packageName.toLowerCase()).writeLock();
 
                 ESBPackage esbPackage;
                 try {
@@ -1314,9 +1313,9 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
                     esbPackage = null;
 
                     try {
-                        esbPackage = (ESBPackage)ZipUtils.extractFile(file.toFile(), lookup, (from) -> {
+                        esbPackage = ZipUtils.extractFile(file.toFile(), lookup, (from) -> {
                             try {
-                                return (ESBPackage)this.objectConverter.fromXML(from, ESBPackage.class);
+                                return this.objectConverter.fromXML(from, ESBPackage.class);
                             } catch (Throwable e) {
                                 Exception cause = new PackageImportException(SpringMessage.of("package.exception.import.invalid.file.message").orElse("File is not a valid format for import"));
                                 throw new ToroRuntimeException(cause);
@@ -1368,7 +1367,7 @@ public final class PackageFileSystemManagerImpl implements PackageFileSystemMana
         } else {
             packageName = StringMethods.trim(packageName);
             this.checkPackageNameIsValid(packageName);
-            Lock lock = ((ReadWriteLock)this.locks.get(packageName.toLowerCase())).writeLock();
+            Lock lock = this.locks.get(packageName.toLowerCase()).writeLock();
 
             ESBPackage esbPackage;
             try {

@@ -287,8 +287,7 @@ public class PermissionManagerImpl implements PermissionManager, UserDetailsServ
 
     @Override
     public OAuth2AccessToken generateToken(User user) throws ToroException {
-        OAuth2AccessToken token = tokenManager.generateToken(user);
-        return token;
+        return tokenManager.generateToken(user);
     }
 
     @Override

@@ -384,7 +384,7 @@ public abstract class AbstractGloopHttpProxy<T> extends AbstractServiceHttpProxy
         // model holding only "result" is serialised as the value of "result", with no wrapper
         // around it.
         if (model.getGloopProperties().size() == 1) {
-            returnModel = (GloopObject) model.getGloopProperties().getFirst();
+            returnModel = model.getGloopProperties().getFirst();
         }
 
         // A plain Java object held by a GloopObjectObject is handed back as is, and no content

@@ -179,7 +179,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 							if (headerVal!=null){
 								// Commas split the header without trimming, so "a, b" gives ["a",
 								// " b"].
-								val = (String[])headerVal.split(",");
+								val = headerVal.split(",");
 							}
 						}
 						else{
@@ -324,7 +324,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 							}
 							else if(header instanceof GloopDate){
 								// Dates are transformed to longs
-								long val = header.getValue()!=null ? ((Date)Date.class.cast(header.getValue())).getTime() : 0;
+								long val = header.getValue()!=null ? Date.class.cast(header.getValue()).getTime() : 0;
 								response.addDateHeader(headerName, val);
 							}
 							else if (header instanceof GloopNumber || 
@@ -350,8 +350,7 @@ public class GloopApiHttpProxy extends GloopServiceHttpProxy {
 			MediaType contentType = GloopHttpUtils.getMediaType(contentNegotiationManager, request);
 			// Output the response
 			if (responseBody instanceof GloopModel && io.toro.integrate.gloop.http.MultipartFile.isAssignableFrom(responseBody)) {
-				MultipartFile multipartFile = responseBody.getValue(MultipartFile.class);
-				return multipartFile;
+				return responseBody.getValue(MultipartFile.class);
 			} else {
 				response.setContentType(contentType.toString());
 				if (responseBody == null) {

@@ -73,10 +73,8 @@ public final class ESBHandlerMethod extends HandlerMethod {
      */
     @Override
     public HandlerMethod createWithResolvedBean() {
-        ESBHandlerMethod method = new ESBHandlerMethod(esbPackage, serviceGroup
+        return new ESBHandlerMethod(esbPackage, serviceGroup
             , serviceName, super.createWithResolvedBean(), requestType);
-
-        return method;
     }
 
     /**
