@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.Reader;
+import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +26,10 @@ import nielsen.client.app.App;
 import nielsen.client.model.AppOptions;
 import nielsen.client.model.Settings;
 import nielsen.client.service.PeriodService;
+import nielsen.client.service.SettingsService;
 import nielsen.client.service.UpdateService;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.sshd.server.SshServer;
@@ -140,6 +145,28 @@ class ClientTest {
         assertThrows(NullPointerException.class, () -> options.setOptionsFromSettings(asSettings(map)));
         map.put("FTP_PORT", "ftp");
         assertThrows(NumberFormatException.class, () -> options.setOptionsFromSettings(asSettings(map)));
+    }
+
+    @Test
+    void settingsRequestCarriesTheSecurityValueAndNotThePassword() throws Exception {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            App.APP_OPTIONS.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            App.APP_OPTIONS.setOk(false);
+            new SettingsService().run();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, queries.size());
+        assertTrue(queries.get(0).contains("security="), queries.get(0));
+        assertFalse(queries.get(0).contains("password"), queries.get(0));
     }
 
     @Test

@@ -46,7 +46,6 @@ public class PeriodService implements Runnable {
 
             Map<String, Object> params = new HashMap<>();
             params.put("pharmacyId", App.APP_OPTIONS.getPharmacyId());
-            params.put("password", App.APP_OPTIONS.getPassword());
             params.put("security", securityUtils.encodeAuthString());
             params.put("version", App.VERSION);
             String url = uriUtils.buildUri(App.APP_OPTIONS.getBaseUrl(), "period", params);
@@ -144,7 +143,6 @@ public class PeriodService implements Runnable {
                             // mark period is sent
                             params.clear();
                             params.put("pharmacyId", App.APP_OPTIONS.getPharmacyId());
-                            params.put("password", App.APP_OPTIONS.getPassword());
                             params.put("security", securityUtils.encodeAuthString());
                             params.put("periodId", period.getId());
                             url = uriUtils.buildUri(App.APP_OPTIONS.getBaseUrl(), "markPeriod", params);

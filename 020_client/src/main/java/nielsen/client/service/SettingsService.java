@@ -36,7 +36,6 @@ public class SettingsService implements Runnable {
 
             Map<String, Object> params = new HashMap<>();
             params.put("pharmacyId", App.APP_OPTIONS.getPharmacyId());
-            params.put("password", App.APP_OPTIONS.getPassword());
             params.put("security", securityUtils.encodeAuthString());
             String url = uriUtils.buildUri(App.APP_OPTIONS.getBaseUrl(), "settings", params);
 

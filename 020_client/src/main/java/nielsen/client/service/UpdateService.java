@@ -32,7 +32,6 @@ public class UpdateService implements Runnable {
 
             Map<String, Object> params = new HashMap<>();
             params.put("pharmacyId", App.APP_OPTIONS.getPharmacyId());
-            params.put("password", App.APP_OPTIONS.getPassword());
             params.put("security", securityUtils.encodeAuthString());
             params.put("version", App.VERSION);
             String url = uriUtils.buildUri(App.APP_OPTIONS.getBaseUrl(), "update", params);

@@ -2,7 +2,7 @@
  * Stand-in for the remote REST server of 020_client (nielsen.client), written from the client's calls:
  * GET settings, GET update, POST period and GET markPeriod, relative to the client's rest.server.url.
  * It knows one pharmacy, keeps its settings and periods in memory, hands out the periods not marked yet,
- * marks them, and refuses (403) a request whose pharmacyId, password or security value does not match.
+ * marks them, and refuses (403) a request whose pharmacyId or security value does not match.
  * GET status (no check) lists the periods and whether they are marked.
  */
 package stubs.nielsen;
@@ -112,8 +112,7 @@ public class NielsenServer {
     private boolean authorised(Map<String, String> query) {
         String id = config.getProperty("pharmacy.id");
         String password = config.getProperty("pharmacy.password");
-        return id.equals(query.get("pharmacyId")) && password.equals(query.get("password"))
-                && sha256Hex(id + ":" + password).equals(query.get("security"));
+        return id.equals(query.get("pharmacyId")) && sha256Hex(id + ":" + password).equals(query.get("security"));
     }
 
     private String status() {
