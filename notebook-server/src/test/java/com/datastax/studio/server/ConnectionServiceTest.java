@@ -35,6 +35,12 @@ public class ConnectionServiceTest {
     }
 
     @Test
+    public void anEmptyPasswordNeedsNoUsername() throws Exception {
+        assertEquals(200, call("POST", "/connections", String.format(
+                "{\"name\":\"nopassword\",\"connectionHosts\":[\"127.0.0.1\"],\"port\":%d,\"password\":\"\"}", TestServer.cassandraPort)).status);
+    }
+
+    @Test
     public void testedConnectionReachesTheHostOrSaysItCannot() throws Exception {
         String reachable = String.format("{\"name\":\"t\",\"connectionHosts\":[\"127.0.0.1\"],\"port\":%d}", TestServer.cassandraPort);
         assertEquals(200, call("POST", "/testConnection", reachable).status);

@@ -108,8 +108,8 @@ public class FileConnectionRepository extends FileRepository<ConnectionConfigura
                 // modified by a client.
                 connectionConfiguration.setId(UUID.randomUUID().toString());
                 trimHosts(connectionConfiguration);
-                cryptPasswords(CryptMode.ENCRYPT, connectionConfiguration);
                 validateConnection(connectionConfiguration);
+                cryptPasswords(CryptMode.ENCRYPT, connectionConfiguration);
                 persistEntity(connectionConfiguration, false);
                 cryptPasswords(CryptMode.DECRYPT, connectionConfiguration);
             });
@@ -121,11 +121,11 @@ public class FileConnectionRepository extends FileRepository<ConnectionConfigura
     {
         WorkWithinLockUtil.work(repoReadWriteLock.writeLock(), 10000L, () ->
             {
-                // Same encrypt, persist, decrypt sequence as creation. The client's id is kept,
+                // Same validate, encrypt, persist, decrypt sequence as creation. The client's id is kept,
                 // and persistEntity gets true where creation passes false.
                 trimHosts(connectionConfiguration);
-                cryptPasswords(CryptMode.ENCRYPT, connectionConfiguration);
                 validateConnection(connectionConfiguration);
+                cryptPasswords(CryptMode.ENCRYPT, connectionConfiguration);
                 persistEntity(connectionConfiguration, true);
                 cryptPasswords(CryptMode.DECRYPT, connectionConfiguration);
             });

@@ -283,16 +283,11 @@ public class AkkaAggregates implements Aggregates {
 
         if(proxy == null) {
             logger.debug(String.format("Looking up actor ref associated with id %s", id));
-            // The selection ends in *, so it also matches actors whose names merely start with id.
             ActorRef ref = AkkaUtil.findExistingActorRef(system, id);
 
-            // The cache was just seen empty under the lock, so a live actor without a cached proxy
-            // ends in IllegalStateException.
-            if (ref != null) {
-                proxy = (T) aggregates.getIfPresent(id);
-                if (proxy == null) {
-                    throw new IllegalStateException(String.format("Actor ref associated with id %s should always be null here", id));
-                }
+            // A live actor without a cached proxy is one whose eviction has not stopped it yet, so
+            // a new actor is created below once the old one has freed the name.
+            if (ref != null && (proxy = (T) aggregates.getIfPresent(id)) != null) {
                 return proxy;
             } else {
                 // Arguments reach the AggregateActor bean constructor in this order.

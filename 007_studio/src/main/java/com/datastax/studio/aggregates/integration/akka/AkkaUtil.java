@@ -30,7 +30,7 @@ public class AkkaUtil {
      * null.
      */
     public static ActorRef findExistingActorRef(ActorSystem system, String id) {
-        ActorSelection selection = system.actorSelection(String.format("user/%s*", id));
+        ActorSelection selection = system.actorSelection(String.format("user/%s", id));
 
         ActorRef ref = null;
 
