@@ -88,10 +88,10 @@ class ObreviaApplicationTests {
 		String name = "emp" + id;
 		jdbc.update("insert into t_emp (id, name) values (?, ?)", id, name);
 		try {
-			assertThat(rest.getForObject("/rest/query/emp/" + name, List.class)).containsExactly(name);
+			assertThat(rest.getForObject("/rest/query/emp/" + name, List.class)).containsExactly(Map.of("id", (int) id, "name", name));
 			jdbc.update("delete from t_emp where id = ?", id);
 			assertThat(redis.hasKey("empCache::cache:emp:" + name)).isTrue();
-			assertThat(rest.getForObject("/rest/query/emp/" + name, List.class)).containsExactly(name);
+			assertThat(rest.getForObject("/rest/query/emp/" + name, List.class)).containsExactly(Map.of("id", (int) id, "name", name));
 		} finally {
 			jdbc.update("delete from t_emp where id = ?", id);
 			cacheManager.getCache("empCache").evict("cache:emp:" + name);

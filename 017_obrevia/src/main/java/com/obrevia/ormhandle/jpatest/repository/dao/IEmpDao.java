@@ -12,8 +12,6 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public interface IEmpDao extends JpaRepository<Emp, Serializable> {
-	@Query("select name from Emp  where name=:name")
-	// The query selects names, so the list holds the matching names.
-	@SuppressWarnings("rawtypes")
-	public List queryByName(@Param("name") String name); 
+	@Query("from Emp  where name=:name")
+	public List<Emp> queryByName(@Param("name") String name); 
 }
