@@ -1,8 +1,6 @@
 package io.toro.integrate.web.management;
 
 import io.swagger.annotations.Api;
-import io.toro.common.data.DefaultPage;
-import io.toro.common.data.Page;
 import io.toro.common.data.Pageable;
 import io.toro.integrate.core.api.APIException;
 import io.toro.integrate.core.database.Database;
@@ -61,13 +59,10 @@ public class DatabaseApiController {
 
     @RequestMapping(method = RequestMethod.GET)
     ResponseEntity<Paginated<Database>> getDatabases(Predicate<Database> predicate, Pageable pageable) {
-        // Paging happens in the manager, and only the configs of the requested page are mapped.
-        // The manager's total count is carried over so the page metadata reflects all data
-        // sources, not just this page.
-        Page<DataSource> dataSources = dataSourceManager.getDataSources(pageable);
-        List<Database> databases = dataSources.getContent().stream().map(DataSource::getConfig).collect(Collectors.toList());
-        Page<Database> page = new DefaultPage<>(databases, pageable, dataSources.getTotalElements());
-        Paginated<Database> payload = Paginated.create(page, PaginatedDatabase.builder());
+        // As for packages, all configs are mapped, then filtered and paged in memory by
+        // Paginated.create, so the total counts the data sources that the predicate keeps.
+        List<Database> databases = dataSourceManager.getDataSources().stream().map(DataSource::getConfig).collect(Collectors.toList());
+        Paginated<Database> payload = Paginated.create(databases, predicate, pageable, PaginatedDatabase.builder());
         return ResponseEntity.ok(payload);
     }
 

@@ -100,11 +100,12 @@ public class ReportApiController {
         String disposition = new StringBuilder().append("attachment; filename=").append(report.get().name()).append(".report").toString();
         String mimeType = "application/octet-stream";
 
+        // The headers are set before any content is written, as the response may be committed then.
+        response.setHeader("Content-Disposition", disposition);
+        response.setContentType(mimeType);
         // try-with-resources closes the stream once the export returns or fails.
         try (OutputStream os = new BufferedOutputStream(response.getOutputStream())) {
             this.reportService.exportReport(id, os);
-            response.setHeader("Content-Disposition", disposition);
-            response.setContentType(mimeType);
         } catch (IOException e) {
             throw new APIException(new StringBuilder().append("Unable to export logs (").append(e.getMessage()).append(")").toString(), e);
         }

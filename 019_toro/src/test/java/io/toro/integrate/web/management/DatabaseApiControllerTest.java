@@ -46,4 +46,15 @@ public class DatabaseApiControllerTest {
         assertTrue(deleted.toString(), deleted.status < 300);
         assertTrue(server.call("GET", BASE + "/hj1db", token).status >= 400); // answers 500, not 404 (not examined)
     }
+
+    @Test
+    public void theListKeepsOnlyThePoolsThatTheQueryNames() throws Exception {
+        IntegrateTestServer server = IntegrateTestServer.get();
+        String token = server.adminToken();
+        server.json("POST", BASE, token, "{\"name\":\"hj2db\",\"driverClassName\":\"org.h2.Driver\",\"url\":\"jdbc:h2:mem:hj2db\","
+                + "\"username\":\"sa\",\"password\":\"\",\"minPoolSize\":1,\"maxPoolSize\":2}");
+        Response listed = server.call("GET", BASE + "?name=hj2", token);
+        server.call("DELETE", BASE + "/hj2db", token);
+        assertTrue(listed.toString(), listed.body.contains("\"hj2db\"") && listed.body.contains("\"totalElements\":1"));
+    }
 }

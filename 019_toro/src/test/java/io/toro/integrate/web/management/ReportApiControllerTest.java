@@ -34,4 +34,17 @@ public class ReportApiControllerTest {
         assertEquals(content.toString(), 200, content.status);
         assertTrue(server.call("GET", BASE, token).body.contains("hj1-content"));
     }
+
+    @Test
+    public void aReportLargerThanTheResponseBufferIsStillADownload() throws Exception {
+        IntegrateTestServer server = IntegrateTestServer.get();
+        String token = server.adminToken();
+        Response saved = server.json("POST", BASE, token,
+                "{\"name\":\"hj1-large\",\"content\":{\"notes\":\"" + new String(new char[100000]).replace('\0', 'x') + "\"}}");
+        String id = saved.body.replaceAll("(?s).*\"id\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+
+        Response exported = server.call("GET", BASE + "/" + id + "/export", token);
+        assertEquals(exported.toString(), 200, exported.status);
+        assertEquals("application/octet-stream", exported.contentType);
+    }
 }
