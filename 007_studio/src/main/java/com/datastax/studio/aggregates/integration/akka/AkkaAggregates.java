@@ -282,60 +282,53 @@ public class AkkaAggregates implements Aggregates {
         T proxy = (T)aggregates.getIfPresent(id);
 
         if(proxy == null) {
-            logger.debug(String.format("Looking up actor ref associated with id %s", id));
-            ActorRef ref = AkkaUtil.findExistingActorRef(system, id);
+            // An actor whose cache entry was evicted may not have stopped yet and still hold the
+            // name; the creation below retries until the name is free.
+            ActorRef ref = null;
+            // Arguments reach the AggregateActor bean constructor in this order.
+            Props props = SpringExtension.SpringExtProvider.get(system).
+                    props("AggregateActor", aggregateImplClazz, id, eventBus.getGlobalEventLog(), id);
 
-            // A live actor without a cached proxy is one whose eviction has not stopped it yet, so
-            // a new actor is created below once the old one has freed the name.
-            if (ref != null && (proxy = (T) aggregates.getIfPresent(id)) != null) {
-                return proxy;
-            } else {
-                // Arguments reach the AggregateActor bean constructor in this order.
-                Props props = SpringExtension.SpringExtProvider.get(system).
-                        props("AggregateActor", aggregateImplClazz, id, eventBus.getGlobalEventLog(), id);
-
-                try {
-                    // The actor name is the id, so a name still held by a terminating actor raises
-                    // InvalidActorNameException.
-                    ref = system.actorOf(props, id);
-                }
-                catch(InvalidActorNameException invalid) {
-                    // If we get an invalid actor name exception, that means a previously existing actor is still using the name.  Attempt to retry a few times
-                    int index = 0;
-
-                    // Up to 100 tries with 100 ms sleeps, which is about 10 seconds in all. An
-                    // interrupt restores the interrupt flag and ends the loop.
-                    while(index < 100) {
-                        try {
-                            ref = system.actorOf(props, id);
-                            break;  // Success
-                        }
-                        catch(InvalidActorNameException ignored) {
-                            try {
-                                logger.trace("Waiting for terminated actor name to become available");
-                                Thread.sleep(100);
-                            }
-                            catch(InterruptedException ex) {
-                                logger.trace("Unexpected Exception waiting for actor name to free up");
-                                Thread.currentThread().interrupt();
-                                break;
-                            }
-                        }
-
-                        index++;
-                    }
-
-                    if(ref == null) {
-                        throw new IllegalStateException(String.format("Could not create actor with id %s after numerous attempts", id));
-                    }
-                }
-
-                proxy = createProxy(aggregateImplClazz, new AggregateActorProxy(ref));
-                // The proxy is cached only after its actor exists, so every cached entry has an
-                // actor with the same id.
-                aggregates.put(id, proxy);
-                return proxy;
+            try {
+                // The actor name is the id, so a name still held by a terminating actor raises
+                // InvalidActorNameException.
+                ref = system.actorOf(props, id);
             }
+            catch(InvalidActorNameException invalid) {
+                // If we get an invalid actor name exception, that means a previously existing actor is still using the name.  Attempt to retry a few times
+                int index = 0;
+
+                // Up to 100 tries with 100 ms sleeps, which is about 10 seconds in all. An
+                // interrupt restores the interrupt flag and ends the loop.
+                while(index < 100) {
+                    try {
+                        ref = system.actorOf(props, id);
+                        break;  // Success
+                    }
+                    catch(InvalidActorNameException ignored) {
+                        try {
+                            logger.trace("Waiting for terminated actor name to become available");
+                            Thread.sleep(100);
+                        }
+                        catch(InterruptedException ex) {
+                            logger.trace("Unexpected Exception waiting for actor name to free up");
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                    }
+
+                    index++;
+                }
+
+                if(ref == null) {
+                    throw new IllegalStateException(String.format("Could not create actor with id %s after numerous attempts", id));
+                }
+            }
+
+            proxy = createProxy(aggregateImplClazz, new AggregateActorProxy(ref));
+            // The proxy is cached only after its actor exists, so every cached entry has an
+            // actor with the same id.
+            aggregates.put(id, proxy);
         }
 
         return proxy;
