@@ -1,7 +1,5 @@
 package io.toro.integrate.database;
 
-import io.toro.common.data.Page;
-import io.toro.common.data.Pageable;
 import io.toro.integrate.core.database.Database;
 import io.toro.integrate.core.database.Driver;
 
@@ -15,8 +13,6 @@ public interface DataSourceManager {
     List<Driver> getDrivers();
 
     List<DataSource> getDataSources();
-
-    Page<DataSource> getDataSources(Pageable pageable);
 
     /**
      * @throws DataSourceNotFoundException when no database has that name

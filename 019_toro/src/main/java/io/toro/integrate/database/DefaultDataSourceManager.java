@@ -3,9 +3,6 @@ package io.toro.integrate.database;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
-import io.toro.common.data.DefaultPage;
-import io.toro.common.data.Page;
-import io.toro.common.data.Pageable;
 import io.toro.integrate.core.database.Database;
 import io.toro.integrate.core.database.Driver;
 import io.toro.integrate.core.jdbc.driver.impl.JDBCDriver;
@@ -71,13 +68,6 @@ public final class DefaultDataSourceManager implements DataSourceManager {
             result.add(wrap(config));
         }
         return result;
-    }
-
-    @Override
-    public synchronized Page<DataSource> getDataSources(final Pageable pageable) {
-        final Page<Database> page = repository.findAll(pageable);
-        final List<DataSource> content = page.getContent().stream().map(this::wrap).collect(Collectors.toList());
-        return new DefaultPage<>(content, pageable, page.getTotalElements());
     }
 
     @Override

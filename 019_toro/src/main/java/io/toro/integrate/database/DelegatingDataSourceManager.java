@@ -2,8 +2,6 @@ package io.toro.integrate.database;
 
 import com.google.common.base.Preconditions;
 
-import io.toro.common.data.Page;
-import io.toro.common.data.Pageable;
 import io.toro.integrate.core.database.Database;
 import io.toro.integrate.core.database.Driver;
 import io.toro.integrate.database.EventPublishingDataSourceManager.DatabaseEvent.Action;
@@ -33,11 +31,6 @@ abstract class DelegatingDataSourceManager implements DataSourceManager {
     @Override
     public List<DataSource> getDataSources() {
         return delegate.getDataSources();
-    }
-
-    @Override
-    public Page<DataSource> getDataSources(final Pageable pageable) {
-        return delegate.getDataSources(pageable);
     }
 
     @Override
